@@ -1,0 +1,28 @@
+package com.tortator.net;
+
+import com.tortator.model.BookList3;
+
+import org.json.JSONArray;
+
+final class HotBooksCallback extends
+		JsonCallback {
+
+	HotBooksCallback(ResultCallback callback) {
+		super(callback);
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		Object data = null;
+		try {
+			// Expects a bare array of book ids. On any failure the raw reply is passed on
+			// unchanged.
+			data = BookList3.fromBookIdArray((JSONArray) result);
+		} catch (Exception e) {
+			e.printStackTrace();
+			data = result;
+		}
+		super.onSuccess(data);
+	}
+
+}

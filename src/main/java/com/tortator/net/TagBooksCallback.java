@@ -1,0 +1,31 @@
+package com.tortator.net;
+
+import com.tortator.model.BookList3;
+
+import org.json.JSONObject;
+
+final class TagBooksCallback extends
+		JsonCallback {
+
+	TagBooksCallback(ResultCallback callback) {
+		super(callback);
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		Object data = null;
+		try {
+			JSONObject jobj = (JSONObject) result;
+			BookList3 bl = BookList3.fromJson(jobj.getJSONArray("booklist"));
+			// The total comes from "count". If either key is missing, the raw reply is delivered
+			// instead of the list.
+			bl.total = jobj.getInt("count");
+			data = bl;
+		} catch (Exception e) {
+			e.printStackTrace();
+			data = result;
+		}
+		super.onSuccess(data);
+	}
+
+}

@@ -1,0 +1,374 @@
+package com.tortator.ui.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import a.a.a.d.g;
+import b.a.a.a.a.a.ab;
+import b.a.a.a.a.a.t;
+
+import com.tortator.R;
+import com.tortator.file.AppStorage;
+import com.tortator.file.FileItem;
+import com.tortator.file.FileUtil;
+import com.tortator.ui.page.BookList2;
+import com.tortator.ui.page.DownloadPage;
+import com.tortator.ui.uicontrols.ItemList;
+import com.tortator.ui.uicontrols.ListItem;
+import com.tortator.ui.uicontrols.ToastHelper;
+import com.tortator.util.Analytics;
+import com.tortator.util.MimeTypes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists the readable files in a RAR or ZIP opened through ACTION_VIEW. A picked entry is extracted
+ * into the unzip folder and opened. Listing and extraction run on worker threads behind a progress
+ * dialog.
+ */
+public class UnZipActivity extends Activity implements DialogInterface.OnCancelListener,
+		AdapterView.OnItemClickListener {
+
+	BookList2 bookList;
+	private ProgressDialog progressDialog;
+	private ab zipArchive;
+	private a.a.a.a_2 rarArchive;
+	private String currentPath;
+	private boolean homeInitialized = false;
+
+	ViewGroup.LayoutParams listLayoutParams = new ViewGroup.LayoutParams(
+			ViewGroup.LayoutParams.FILL_PARENT,
+			ViewGroup.LayoutParams.WRAP_CONTENT);
+
+	Handler handler = new UnZipActivityHandler(this);
+
+	/**
+	 * Returns null, with the archives closed, when the archive can't be opened or listed. A single
+	 * failing entry is only logged and skipped.
+	 */
+	private ItemList loadRarEntries(String path) {
+		try {
+			currentPath = path;
+			rarArchive = new a.a.a.a_2(new File(path));
+			List entries = rarArchive.c();
+			ItemList items = new ItemList();
+			Iterator iterator = entries.iterator();
+			while (iterator.hasNext()) {
+				final g entry = (g) iterator.next();
+				// Entries for which D() is true are skipped.
+				if (!entry.D()) {
+					try {
+						String name = this.getRarEntryName(entry);
+						if (name == null || name.length() <= 0) {
+							continue;
+						}
+						name = FileItem.getFileName(name);
+
+						String ext = FileItem.getExtension(name);
+						if (ext == null) {
+							continue;
+						}
+						// Strips ".ext" from the display name, so "story.txt" with extension "txt"
+						// becomes "story".
+						name = name.substring(0, name.length() - ext.length()
+								- 1);
+
+						// Only extensions that MimeTypes knows are listed.
+						String mime = MimeTypes.getMimeType(ext);
+						if (mime != null) {
+							// The entry is stored as the tag. onItemClick picks the RAR or ZIP
+							// extractor by the tag's type.
+							ListItem item = new ListItem((String) null, name,
+									ext.toUpperCase(),
+									FileItem.formatSize(entry.r()), false, 0, entry);
+							items.add(item);
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					} catch (Error err) {
+						err.printStackTrace();
+					}
+
+				}
+			}
+			return items;
+
+		} catch (Exception ex) {
+		} catch (Error err) {
+		}
+		closeArchives();
+		return null;
+	}
+
+	final void dismissProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
+	private ItemList loadZipEntries(String path) {
+		try {
+			currentPath = path;
+			// Entry names are decoded as GBK.
+			zipArchive = new ab(path, "GBK");
+			ItemList files = new ItemList();
+			Enumeration entries = zipArchive.b();
+			while (entries.hasMoreElements()) {
+				t entry = (t) entries.nextElement();
+				if (!entry.isDirectory()) {
+					try {
+						String name = entry.getName();
+						if (name != null && name.length() > 0) {
+							String display = FileItem.getFileName(name);
+							String ext = FileItem.getExtension(name);
+							if (ext != null) {
+								display = display.substring(0, display.length()
+										- ext.length() - 1);
+
+								String mime = MimeTypes.getMimeType(ext);
+								if (mime != null) {
+									ListItem item = new ListItem((String) null, display,
+											ext.toUpperCase(), FileItem
+													.formatSize(entry.getSize()),
+											false, 0, entry);
+									files.add(item);
+								}
+							}
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					} catch (Error err) {
+						err.printStackTrace();
+					}
+				}
+			}
+			return files;
+
+		} catch (Exception ex) {
+		} catch (Error err) {
+		}
+		closeArchives();
+		return null;
+	}
+
+	/**
+	 * Uses p(). When p() is empty, it decodes n() as GBK, falling back to o() if that fails.
+	 * Returns null when D() is true or p() is null.
+	 */
+	private String getRarEntryName(g entry) {
+		String name = null;
+		if (!entry.D() && entry.p() != null) {
+			name = entry.p();
+			if (name.length() < 1) {
+				try {
+					name = new String(entry.n(), "GBK");
+				} catch (Exception ex) {
+					name = entry.o();
+				}
+			}
+		}
+		return name;
+	}
+
+	/**
+	 * The dialog is cancelable. Cancelling only dismisses it, and the worker thread keeps running.
+	 */
+	private void showProgress() {
+		if (progressDialog == null) {
+			progressDialog = ProgressDialog.show(this, null,
+					getString(R.string.msg_processing), true, true, this);
+		}
+	}
+
+	final ItemList resolveIntentEntries() {
+		Intent intent = this.getIntent();
+		String action = intent.getAction();
+		if (Intent.ACTION_VIEW.equals(action)) {
+			String path = intent.getDataString();
+			if (path != null) {
+				path = Uri.decode(path);
+				// Only file: URIs ending in .rar or .zip, in any case, are loaded. Other file
+				// paths return null silently, while other or missing data shows the invalid-path
+				// toast.
+				if (path.startsWith("file:/")) {
+					path = path.substring(7);
+					String ext = FileItem.getExtension(path);
+					if (ext != null) {
+						if (ext.equalsIgnoreCase("RAR")) {
+							return loadRarEntries(path);
+						} else if (ext.equalsIgnoreCase("ZIP")) {
+							return loadZipEntries(path);
+						}
+					}
+					return null;
+				}
+			}
+			ToastHelper.showResId(this, R.string.toast_pathinvalid);
+		}
+		return null;
+	}
+
+	/**
+	 * Can be called repeatedly. Both fields are nulled even if closing throws.
+	 */
+	private void closeArchives() {
+		try {
+			if (rarArchive != null) {
+				rarArchive.close();
+			}
+			if (zipArchive != null) {
+				zipArchive.a();
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		rarArchive = null;
+		zipArchive = null;
+	}
+
+	protected void extractRarEntry(g entry) {
+		if (entry != null && rarArchive != null) {
+			try {
+				String name = this.getRarEntryName(entry);
+				// The target is <unzip path>/<folder from archive name>/<entry file name>. An
+				// existing file is reused and not extracted again.
+				String tempPath = AppStorage.getUnzipPath(this) + "/"
+						+ FileItem.toFolderName(FileItem.getFileName(currentPath));
+				FileUtil.ensureDirectory(tempPath);
+				tempPath += "/" + FileItem.getFileName(name);
+
+				File file = new File(tempPath);
+				if (!file.exists()) {
+					FileOutputStream out = new FileOutputStream(file);
+					rarArchive.a(entry, out);
+					out.close();
+				}
+
+				if (file.exists()) {
+					DownloadPage.openFile(this, tempPath);
+				}
+			} catch (Exception ex) {
+			} catch (Error err) {
+			} finally {
+				// Message 2 is sent whether the extraction worked or failed.
+				handler.sendEmptyMessage(2);
+			}
+		}
+	}
+
+	protected void extractZipEntry(t entry) {
+		if (entry != null && zipArchive != null) {
+			try {
+				String name = entry.getName();
+				String tempPath = AppStorage.getUnzipPath(this) + "/"
+						+ FileItem.toFolderName(FileItem.getFileName(currentPath));
+				FileUtil.ensureDirectory(tempPath);
+				tempPath += "/" + FileItem.getFileName(name);
+
+				File file = new File(tempPath);
+				if (!file.exists()) {
+					FileOutputStream out = new FileOutputStream(file);
+					InputStream in = zipArchive.a(entry);
+					byte[] buffer = new byte[264448];
+					int n;
+					while ((n = in.read(buffer)) > 0) {
+						out.write(buffer, 0, n);
+					}
+					in.close();
+					out.close();
+				}
+
+				if (file.exists()) {
+					DownloadPage.openFile(this, tempPath);
+				}
+			} catch (Exception ex) {
+			} catch (Error err) {
+			} finally {
+				handler.sendEmptyMessage(2);
+			}
+		}
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		dismissProgress();
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		// Runs before super.onCreate. The result records whether this activity did the app setup,
+		// so onDestroy releases only what it started.
+		this.homeInitialized = HomeActivity.initializeApp(this);
+		super.onCreate(bundle);
+		this.setContentView(R.layout.unzip_screen);
+
+		bookList = (BookList2) this.findViewById(R.id.bookList);
+		bookList.getListView().setOnItemClickListener(this);
+
+		handler.sendEmptyMessage(1);
+
+		Thread t = new UnZipLoadThread(this);
+		t.start();
+		showProgress();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		closeArchives();
+
+		if (homeInitialized) {
+			HomeActivity.releaseResources();
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		// A negative id has no backing list item.
+		if (id >= 0) {
+			ListItem item = bookList.getItem((int) id);
+			if (item != null && item.tag != null) {
+				if (item.tag instanceof g && rarArchive != null) {
+					Thread t = new UnZipItemThread(this, item);
+					t.start();
+					showProgress();
+				} else if (item.tag instanceof t && zipArchive != null) {
+					Thread t = new UnZipResultThread(this, item);
+					t.start();
+					showProgress();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+
+		Analytics.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Analytics.onResume(this);
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.tortator.ui.page;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tortator.R;
+import com.tortator.net.EmptyCallback;
+import com.tortator.model.Comment;
+import com.tortator.model.CommentList;
+
+import java.util.Iterator;
+
+class BookDetailCallback extends EmptyCallback {
+    final BookDetailPage page;
+    BookDetailCallback(BookDetailPage detailpage) {
+        page = detailpage;
+    }
+
+    public void onSuccess(Object obj) {
+        if(obj == null)
+            return;
+        LayoutInflater layoutinflater = (LayoutInflater)page.getContext().getSystemService("layout_inflater");
+        android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
+        CommentList l = (CommentList)obj;
+        String s = page.getContext().getString(R.string.no_user);
+        int i = page.tagContainer.getChildCount() - 1;
+        BookDetailPage detailpage = page;
+        int j = detailpage.pageNo + 1;
+        detailpage.pageNo = j;
+        String s1;
+        for(Iterator iterator = l.iterator(); iterator.hasNext(); ) {
+            Comment comment = (Comment)iterator.next();
+            ViewGroup viewgroup = (ViewGroup)layoutinflater.inflate(R.layout.book_detail_comment, null);
+            TextView textview = (TextView)viewgroup.findViewById(R.id.detail_comment_user);
+            TextView textview1 = (TextView)viewgroup.findViewById(R.id.detail_comment_time);
+            TextView textview2 = (TextView)viewgroup.findViewById(R.id.detail_comment_comment);
+            s1 = s;
+            if(comment.user != null && comment.user.length() >= 1)
+                s1 = comment.user;
+            if(comment.rating != null && comment.rating.length() > 0) {
+                String as[] = new String[3];
+                as[0] = s1;
+                as[1] = "<font color=\"#bf2d19\">";
+                as[2] = comment.rating;
+                s1 = String.format("%s ( %s%s</font> )", as);
+            }
+            textview.setText(Html.fromHtml(s1));
+            String as1[] = new String[2];
+            as1[0] = "\u3000\u3000";
+            as1[1] = comment.content;
+            s1 = String.format("%s%s", as1);
+            textview2.setText(s1);
+            textview1.setText(comment.time);
+            viewgroup.setTag(comment);
+            viewgroup.setOnClickListener(page.onTagClick);
+            page.tagContainer.addView(viewgroup, layoutparams);
+        }
+
+        if(l.isEmpty()) {
+            page.moreView.setEnabled(false);
+            page.moreView.setText(R.string.all_loaded);
+        } else {
+        	page.moreView.setText(R.string.load_more);
+        	page.moreView.setEnabled(true);
+        	page.requestLayout();
+        	if(page.pageNo > 1)
+        		page.handler.sendEmptyMessage(i);
+        }
+    }
+}

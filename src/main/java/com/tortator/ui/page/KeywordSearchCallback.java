@@ -1,0 +1,33 @@
+package com.tortator.ui.page;
+
+import android.os.Message;
+
+import com.tortator.net.EmptyCallback;
+
+class KeywordSearchCallback extends EmptyCallback {
+	final BookListPage page;
+	final String keyword;
+
+	KeywordSearchCallback(BookListPage aSelf, String word) {
+		super();
+		page = aSelf;
+		keyword = word;
+	} // end ctor
+
+	@Override
+	public void onFailure(int reason) {
+		// A failed load is handled as a cancel.
+		page.onCancel(null);
+	} // end onFailure
+
+	@Override
+	public void onSuccess(Object result) {
+		// On success paging restarts at page 1 with no size cap, and the keyword is kept for later
+		// pages.
+		page.keyword = keyword;
+		page.pageIndex = 1;
+		page.pageSize = 0;
+		page.handler.sendMessage(Message.obtain(page.handler, 1, result));
+	} // end onSuccess
+
+}

@@ -1,0 +1,32 @@
+package com.tortator.ui.uicontrols;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tortator.ui.page.BookList2;
+
+class ItemClickListener implements AdapterView.OnItemClickListener
+{
+	ItemClickListener( MessageDialog ctrl, BookList2 l) {
+		controller = ctrl;
+		list = l;
+	}
+	
+	public void onItemClick( AdapterView parent, View view, int position, long id) {
+        ItemList itemList = list.getItems();
+		// Single selection: only the tapped position stays selected. The list is refreshed before
+		// the item listener is told.
+		for ( int i = 0; i < itemList.size(); i++) {
+			ListItem item = itemList.get( i);
+			item.selected = (position == i);
+		}
+		list.notifyItemsChanged();
+		
+		if ( controller.itemListener != null) {
+			controller.itemListener.onClick( controller, position);
+		}
+	}
+	
+    final MessageDialog controller;
+    final BookList2 list;
+}

@@ -1,0 +1,9 @@
+package com.tortator.ui.uicontrols;
+
+/**
+ * Called from onSensorChanged for each detected shake.
+ */
+public interface ShakeListener
+{
+	public void onShake(); 
+}

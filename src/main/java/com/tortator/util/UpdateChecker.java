@@ -1,0 +1,30 @@
+package com.tortator.util;
+
+import android.content.Context;
+
+import com.tortator.model.SessionTimer;
+
+public final class UpdateChecker {    
+	static Thread checkThread = null;
+	
+    public static void checkUpdate(Context context)
+    {
+    	SessionTimer.resumeSession();
+    	if (context != null && checkThread == null)
+    	{
+    	    long lastTime = SessionTimer.lastTime;
+    	    long currentTime = System.currentTimeMillis();
+    	    // check at most once a day
+    	    if (lastTime <= 0 || (currentTime - lastTime) >= 86400000L)
+    	    {
+	    		UpdateHandler handler = new UpdateHandler(context);
+	    		checkThread = new UpdateThread(context, handler);
+	    		checkThread.start();
+    	    }
+    	}
+    }
+    
+    public static void cancel()
+    {
+    }
+}
