@@ -209,7 +209,7 @@ public final class AppStorage {
 		try {
 			database.execSQL(sql);
 			database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS " + 
-					"IX_FULLPATH ON " + "APP_DOWNLOAD_TASKS" + "(RES_STATUS);");
+					"IX_FULLPATH ON " + "APP_DOWNLOAD_TASKS" + "(RES_SAVE_PATH);");
 			ret = true;
 		} catch (Exception e) {
 		}
@@ -291,9 +291,9 @@ public final class AppStorage {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				DownloadTask task = new DownloadTask(c.getString(1), c.getString(3), c.getString(2));
-				task.length = c.getInt(4);
-				task.downloadLength = c.getInt(5);
-				task.status = c.getInt(6);
+				task.totalSize = c.getInt(4);
+				task.downloadedSize = c.getInt(5);
+				task.state = c.getInt(6);
 				task.errCode = c.getInt(7);
 				task.etag = c.getString(8);
 				task.id = c.getInt(0);
@@ -314,7 +314,7 @@ public final class AppStorage {
 					
 					tag = c.getString(12);
 					if (tag != null) {
-						task.backupLinks = FileLinkList.fromJson(new JSONArray(tag));
+						task.links = FileLinkList.fromJson(new JSONArray(tag));
 					}
 				} catch (Exception e) {
 				} catch (Error e) {
@@ -370,11 +370,11 @@ public final class AppStorage {
 			try {
 				ContentValues valMap = new ContentValues();
 				valMap.put("RES_URL", task.url);
-				valMap.put("RES_DESC", task.desc);
-				valMap.put("RES_SAVE_PATH", task.savePath);
-				valMap.put("RES_LEN", Long.valueOf(task.length));
-				valMap.put("RES_DOWNLOAD_LEN", Long.valueOf(task.downloadLength));
-				valMap.put("RES_STATUS", task.status);
+				valMap.put("RES_DESC", task.name);
+				valMap.put("RES_SAVE_PATH", task.path);
+				valMap.put("RES_LEN", Long.valueOf(task.totalSize));
+				valMap.put("RES_DOWNLOAD_LEN", Long.valueOf(task.downloadedSize));
+				valMap.put("RES_STATUS", task.state);
 				valMap.put("RES_ERR_CODE", task.errCode);
 				valMap.put("RES_ETAG", task.etag);
 				
@@ -391,8 +391,8 @@ public final class AppStorage {
 						valMap.put("RES_CONN_PARAMS", task.getConnParams());
 					}
 					
-					if (task.backupLinks != null) {
-						valMap.put("RES_BAK_LINKS", task.backupLinks.toJson());
+					if (task.links != null) {
+						valMap.put("RES_BAK_LINKS", task.links.toJson());
 					}
 					
 				} catch (Exception e) {

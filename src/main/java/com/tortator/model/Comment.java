@@ -10,6 +10,7 @@ public class Comment {
 	public String content;
 	public String url;
 	public String source;
+	public String rating;
 	
 	/**
 	 * Returns null only for a null or empty object. A missing key leaves that field and all later
@@ -25,6 +26,7 @@ public class Comment {
 				c.user = obj.getString("user");
 				c.source = obj.getString("source");
 				c.url = obj.getString("url");
+				c.rating = obj.getString("rating");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -1,5 +1,8 @@
 package com.tortator.model;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class LinkItem {
 	public String url;
 	public String type;	// book, board, tag, apk, web
@@ -19,6 +22,27 @@ public class LinkItem {
 		this.title = title;
 		this.extra = extra;
 		this.id = id;
+	}
+
+	/**
+	 * Returns null only for a null or empty object. Keys are read in the constructor's order; a
+	 * missing key leaves it and all later fields unset.
+	 */
+	public static LinkItem fromJson(JSONObject obj) {
+		LinkItem item = null;
+		if (obj != null && obj.length() > 0) {
+			try {
+				item = new LinkItem();
+				item.url = obj.getString("url");
+				item.type = obj.getString("type");
+				item.extra = obj.getString("extra");
+				item.title = obj.getString("title");
+				item.id = obj.getInt("id");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return item;
 	}
 	
 	/**

@@ -13,7 +13,9 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import com.tortator.connection.ConnectionUtils;
 
@@ -65,9 +67,13 @@ public class BaseRequest {
 			}
 			// skip a leading byte order mark
 			if (builder.length() > 0 && builder.charAt(0) == 65279) {
-				result = new JSONObject(builder.substring(1));
+				result = new JSONTokener(builder.substring(1)).nextValue();
 			} else {
-				result = new JSONObject(builder.toString());
+				result = new JSONTokener(builder.toString()).nextValue();
+			}
+			// an object or a bare array is a reply; any other value counts as a failure
+			if (!(result instanceof JSONObject) && !(result instanceof JSONArray)) {
+				result = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -65,7 +65,7 @@ public final class BookApi {
 			HashMap params = authParams(c, true);
 			params.put("p", Integer.toString(p));
 			params.put("psize", Integer.toString(pageSize));
-			new JsonRequester(c).request("board", params,
+			new BaseRequest(c).request("board", params,
 					headers, new BoardsCallback(callback));
 		}
 	}
@@ -77,7 +77,7 @@ public final class BookApi {
 	public static void getTopList(Context c, ResultCallback callback) {
 		HashMap headers = commonHeaders(c);
 		HashMap params = authParams(c, true);
-		new JsonRequester(c).request("top", params, headers,
+		new BaseRequest(c).request("top", params, headers,
 				new TopListCallback(callback));
 	}
 
@@ -89,7 +89,7 @@ public final class BookApi {
 			params.put("p", Integer.toString(p));
 			params.put("psize", Integer.toString(pageSize));
 			params.put("topid", topId);
-			new JsonRequester(c).request("top", params, headers,
+			new BaseRequest(c).request("top", params, headers,
 					new TopBooksCallback(callback));
 		}
 	}
@@ -109,7 +109,7 @@ public final class BookApi {
 			params.put("format", format);
 			// Booleans are sent as "1" or "0".
 			params.put("onebox", oneBox ? "1" : "0");
-			new JsonRequester(c).request("search", params, headers,
+			new BaseRequest(c).request("search", params, headers,
 					new SearchCallback(callback));
 		}
 	}
@@ -122,7 +122,7 @@ public final class BookApi {
 			HashMap params = authParams(c, true);
 			params.put("length", Integer.toString(length));
 			params.put("bookid", bookId);
-			new JsonRequester(c).request("rec", params, headers,
+			new BaseRequest(c).request("rec", params, headers,
 					new RecommendCallback(callback));
 		}
 	}
@@ -135,7 +135,7 @@ public final class BookApi {
 			params.put("id", bookId);
 			// Detail requests always send onebox "1".
 			params.put("onebox", "1");
-			new JsonRequester(c).request("book", params, headers,
+			new BaseRequest(c).request("book", params, headers,
 					new BookDetailCallback(callback));
 		}
 	}
@@ -152,7 +152,7 @@ public final class BookApi {
 			params.put("psize", Integer.toString(pageSize));
 			params.put("cid", cateId);
 			params.put("scid", subCateId);
-			new JsonRequester(c).request("category", params,
+			new BaseRequest(c).request("category", params,
 					headers, new CategoryBooksCallback(callback));
 		}
 	}
@@ -164,7 +164,7 @@ public final class BookApi {
 			HashMap params = authParams(c, true);
 			params.put("p", Integer.toString(p));
 			params.put("psize", Integer.toString(pageSize));
-			new JsonRequester(c).request("tag", params, headers,
+			new BaseRequest(c).request("tag", params, headers,
 					new TagsCallback(callback));
 		}
 	}
@@ -179,7 +179,7 @@ public final class BookApi {
 			params.put("boardid", boardId);
 			// Shares the "board" path with getBoards. The boardid parameter is the difference, and
 			// the reply is parsed as books.
-			new JsonRequester(c).request("board", params, headers,
+			new BaseRequest(c).request("board", params, headers,
 					new BoardBooksCallback(callback));
 		}
 	}
@@ -193,7 +193,7 @@ public final class BookApi {
 			params.put("psize", Integer.toString(pageSize));
 			params.put("tagname", tagName);
 			// Shares the "tag" path with getTags. The tagname parameter is the difference.
-			new JsonRequester(c).request("tag", params, headers,
+			new BaseRequest(c).request("tag", params, headers,
 					new TagBooksCallback(callback));
 		}
 	}
@@ -205,7 +205,7 @@ public final class BookApi {
 			HashMap params = authParams(c, true);
 			params.put("p", Integer.toString(p));
 			params.put("psize", Integer.toString(pageSize));
-			new JsonRequester(c).request("hotbook", params,
+			new BaseRequest(c).request("hotbook", params,
 					headers, new HotBooksCallback(callback));
 		}
 	}
@@ -218,7 +218,7 @@ public final class BookApi {
 			params.put("p", Integer.toString(p));
 			params.put("psize", Integer.toString(pageSize));
 			params.put("bookid", bookId);
-			new JsonRequester(c).request("cmnt", params, headers,
+			new BaseRequest(c).request("cmnt", params, headers,
 					new CommentsCallback(callback));
 		}
 	}
@@ -230,7 +230,7 @@ public final class BookApi {
 			HashMap params = authParams(c, true);
 			params.put("p", Integer.toString(p));
 			params.put("psize", Integer.toString(pageSize));
-			new JsonRequester(c).request("newbook", params,
+			new BaseRequest(c).request("newbook", params,
 					headers, new NewBooksCallback(callback));
 		}
 	}
@@ -244,9 +244,19 @@ public final class BookApi {
 			params.put("psize", Integer.toString(pageSize));
 			// Shares the "category" path with getCategoryBooks. Without cid and scid, the reply is
 			// parsed as sections.
-			new JsonRequester(c).request("category", params,
+			new BaseRequest(c).request("category", params,
 					headers, new CategoriesCallback(callback));
 		}
+	}
+
+	/**
+	 * The "banner" path takes no parameters of its own. The reply is parsed as a LinkList.
+	 */
+	public static void getBannerLinks(Context c, ResultCallback callback) {
+		HashMap headers = commonHeaders(c);
+		HashMap params = authParams(c, true);
+		new BaseRequest(c).request("banner", params, headers,
+				new BannerCallback(callback));
 	}
 
 }

@@ -216,6 +216,20 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		return bookDetailPage;
 	}
 
+	/**
+	 * Shows the search tab with its toolbar slot pressed, for a search started from another page.
+	 */
+	@Override
+	public void prepareSearch() {
+		toolbar.setPressed(3);
+		showPage(3);
+	}
+
+	@Override
+	public SearchPage getSearchPage() {
+		return searchPage;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1001 only toasts on RESULT_OK. 1002 and 1003 belong to the search page. Any other code

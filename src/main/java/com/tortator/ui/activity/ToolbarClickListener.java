@@ -16,9 +16,9 @@ class ToolbarClickListener implements ViewClickListener {
 
 	@Override
 	public void onViewClick(View item) {
-		// Item ids must follow R.id.page1 in order, so that the offset is both the flipper index
+		// Item ids must follow R.id.toolButton0 in order, so that the offset is both the flipper index
 		// and the toolbar slot.
-		int i = item.getId() - R.id.page1;
+		int i = item.getId() - R.id.toolButton0;
 		HomeActivity.switchToPage(activity, i);
 		activity.toolbar.setPressed(i);
 

@@ -247,7 +247,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 				String name = this.getRarEntryName(entry);
 				// The target is <unzip path>/<folder from archive name>/<entry file name>. An
 				// existing file is reused and not extracted again.
-				String tempPath = AppStorage.getUnzipPath(this) + "/"
+				String tempPath = AppStorage.getZipCachePath(this) + "/"
 						+ FileItem.toFolderName(FileItem.getFileName(currentPath));
 				FileUtil.ensureDirectory(tempPath);
 				tempPath += "/" + FileItem.getFileName(name);
@@ -275,7 +275,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 		if (entry != null && zipArchive != null) {
 			try {
 				String name = entry.getName();
-				String tempPath = AppStorage.getUnzipPath(this) + "/"
+				String tempPath = AppStorage.getZipCachePath(this) + "/"
 						+ FileItem.toFolderName(FileItem.getFileName(currentPath));
 				FileUtil.ensureDirectory(tempPath);
 				tempPath += "/" + FileItem.getFileName(name);

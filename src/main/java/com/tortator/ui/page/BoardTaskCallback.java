@@ -20,7 +20,7 @@ class BoardTaskCallback extends EmptyCallback {
 			LinkList items = (LinkList) data;
 			if (items.size() >= 1) {
 				for (LinkItem item : (Iterable<LinkItem>) items) {
-					boardPage.banner.add(new BannerItem(item.id, item.url, item));
+					boardPage.banner.addItem(new BannerItem(item.id, item.url, item));
 				}
 			}
 		}

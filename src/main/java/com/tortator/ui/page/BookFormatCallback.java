@@ -83,7 +83,7 @@ class BookFormatCallback extends EmptyCallback {
 			Object[] vals = new Object[selectionTags.size()];
 			selectionTags.toArray(tags);
 			selectionValues.toArray(vals);
-			page.tagWords.setItems(tags, vals, null, page.onBarClick, R.layout.borderless_button);
+			page.tagWords.setSpannedWordsWithBreaks(tags, vals, null, page.onBarClick, R.layout.borderless_button);
 			page.setPlainText(page.ratingView, sbFormats.toString());
 		} // end if
 		// Each tag is shown parsed as HTML, but the raw string is kept as the click value.
@@ -94,7 +94,7 @@ class BookFormatCallback extends EmptyCallback {
 				keys[i] = Html.fromHtml((String) page.book.tags.get(i));
 				vals[i] = page.book.tags.get(i);
 			} // end for
-			page.searchWords.setEntries(keys, vals, page.onRelatedClick, R.layout.borderless_button);
+			page.searchWords.setSpannedWords(keys, vals, page.onRelatedClick, R.layout.borderless_button);
 			page.relatedContainer.setVisibility(View.VISIBLE);
 		} // end if
 		else {

@@ -100,7 +100,7 @@ class BookListHandler extends Handler {
 			page.progressDialog = null;
 		} // end if
 		if (page.eventListener != null)
-			page.eventListener.onLoadFinished(page);
+			page.eventListener.onViewClick2(page);
 	} // end handleMessage
 
 }

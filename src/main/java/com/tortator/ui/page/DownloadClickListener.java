@@ -98,7 +98,7 @@ class DownloadClickListener implements View.OnClickListener {
 		// The ad click is reported even when the view carries no link.
 		if (AdController.getInstance().shouldShow()) {
 			((ADHost) page.adContainer).reportClick();
-			Analytics.onEventCount(page.getContext(), "onHost", 1);
+			Analytics.onEvent(page.getContext(), "onHost", 1);
 		} // end if
 		if (v != null && v.getTag() != null) {
 			// The tag must be a FileLink.

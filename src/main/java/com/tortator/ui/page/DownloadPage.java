@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 import com.tortator.R;
 import com.tortator.file.FileItem;
 import com.tortator.file.FileUtil;
-import com.tortator.download.DownloadListener2;
+import com.tortator.download.DownloadListener;
 import com.tortator.download.DownloadManager;
 import com.tortator.download.DownloadTask;
 import com.tortator.ui.ads.AdController;
@@ -51,7 +51,7 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
     ViewFlipper flipper;
     FileItem selectedBook = null;
 
-    private DownloadListener2 taskListener = new DownloadStateListener(this);
+    private DownloadListener taskListener = new DownloadStateListener(this);
 
     public DownloadPage(Context context) {
         this(context, null);
@@ -82,7 +82,7 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
     /**
      * Matches by reference, not equals, and rebinds only the first matching row.
      */
-    private void refreshTask(DownloadTask task) {
+    void refreshTask(DownloadTask task) {
         for (int i = 0; i < downloadTasks.size(); i++) {
             DownloadTask t = (DownloadTask) downloadTasks.get(i);
             if (t == task) {
@@ -107,7 +107,7 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
         String downloadSize = Long.toString(task.downloadedSize / 1024) + "K";
         item.progress = 0;
 
-        item.title = getFileName(task.fileName);
+        item.title = getFileName(task.path);
 
         switch (task.state) {
             case 1:
@@ -129,7 +129,7 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
                 // A total of zero or less gives 0 here instead of dividing.
                 item.progress = (int) (task.totalSize > 0 ? task.downloadedSize * 100 / task.totalSize : 0);
                 // Reason 1 shows the cancelled text with no size.
-                if (task.reason == 1) {
+                if (task.errCode == 1) {
                     item.subtitle = context.getString(R.string.download_state_cancelled);
                 } else {
                     item.subtitle = context.getString(R.string.download_state_failed) + downloadSize;
@@ -387,7 +387,7 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
      * Both states are passed to the refresh timer, and activating also reloads the tasks.
      */
     public void setActive(boolean active) {
-        viewListener.setActive(active);
+        viewListener.setRefreshEnabled(active);
         if (active) {
             loadTasks();
         }
@@ -491,7 +491,9 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         viewListener.stop();
-        DownloadManager.getInstance().removeListener(taskListener);
+        // the manager is already released when the activity is destroyed
+        if (DownloadManager.getInstance() != null)
+            DownloadManager.getInstance().removeListener(taskListener);
         bookList.stopLoading();
     }
 

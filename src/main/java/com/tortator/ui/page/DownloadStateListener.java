@@ -37,7 +37,7 @@ class DownloadStateListener extends DownloadListener {
 
     @Override
     public void onTaskProgress(DownloadTask downloadtask) {
-        page.updateTaskItem(downloadtask);
+        page.refreshTask(downloadtask);
     }
 
     @Override
@@ -48,7 +48,7 @@ class DownloadStateListener extends DownloadListener {
         {
             String filePath = downloadtask.path;
             String dstpath = null;
-            if((downloadtask.data instanceof Book))
+            if((downloadtask.book instanceof Book))
             {
                 String ext = "." + FileItem.getExtension(downloadtask.path);
                 String title = FileItem.stripExtension(downloadtask.path);
@@ -79,18 +79,18 @@ class DownloadStateListener extends DownloadListener {
                     }
                     catch(Exception exception) { }
                 }
-                Book book = (Book)downloadtask.data;
-                File file2 = WebImageView.getCacheFile(page.getContext(), BookApi.coverUrl(book.cover));
+                Book book = (Book)downloadtask.book;
+                File file2 = WebImageView.getCacheFile(page.getContext(), BookApi.coverUrl(book.thumb));
                 if(file2.exists() && title != null)
                 {
                     String as[] = new String[2];
                     as[0] = title;
-                    as[1] = FileItem.getExtension(book.cover);
+                    as[1] = FileItem.getExtension(book.thumb);
                     dstpath = String.format("%s.%s", as);
                     FileUtil.copyFile(file2.getAbsolutePath(), dstpath, false);
                 }
             } else
-            if(downloadtask.data == null && FileItem.getExtension(downloadtask.path).equalsIgnoreCase("apk"))
+            if(downloadtask.book == null && FileItem.getExtension(downloadtask.path).equalsIgnoreCase("apk"))
             {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse((new StringBuilder()).append("file://").append(downloadtask.path).toString()), "application/vnd.android.package-archive");
@@ -105,6 +105,6 @@ class DownloadStateListener extends DownloadListener {
 
     @Override
     public void onTaskFailed(DownloadTask downloadtask) {
-        page.updateTaskItem(downloadtask);
+        page.refreshTask(downloadtask);
     }
 }

@@ -16,6 +16,10 @@ public interface PageHost {
 
     public void reload();
 
+    public void prepareSearch();
+
+    public SearchPage getSearchPage();
+
     /**
      * Reset the activity title
      * 

@@ -113,7 +113,7 @@ public class RankPage extends LinearLayout implements DialogInterface.OnCancelLi
     @Override
     public void onViewClick(View view) {
         // toolbar item ids are consecutive, so the offset is the tab index
-        int index = view.getId() - R.id.download_library_button;
+        int index = view.getId() - R.id.toolButton0;
         toolbar.setPressed(index);
         flipper.setDisplayedChild(index);
         loadTab(index);

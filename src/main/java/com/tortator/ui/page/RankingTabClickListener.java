@@ -18,7 +18,7 @@ class RankingTabClickListener implements ViewClickListener {
 
     @Override
     public void onViewClick(View paramView) {
-        int nTabIndex = paramView.getId() - R.id.tab1;
+        int nTabIndex = paramView.getId() - R.id.toolButton0;
         this.page.toolbar.setPressed(nTabIndex);
 
         boolean visible = nTabIndex == 1;

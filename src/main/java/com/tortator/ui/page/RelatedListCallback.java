@@ -31,7 +31,7 @@ class RelatedListCallback extends EmptyCallback {
 					entries[i] = list.get(i);
 				} // end for
 
-				page.relatedWords.setEntries(values, entries, page.onCopyClick, R.layout.borderless_button);
+				page.relatedWords.setSpannedWords(values, entries, page.onCopyClick, R.layout.borderless_button);
 			} // end if
 		} // end if
 	} // end onSuccess

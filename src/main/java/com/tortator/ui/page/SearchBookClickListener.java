@@ -17,6 +17,6 @@ class SearchBookClickListener implements android.view.View.OnClickListener {
         if(view == null || view.getTag() == null)
             return;
         Book book = (Book)view.getTag();
-        page.detailPage.onBookLoaded(book);
+        page.detail.onBookLoaded(book);
     }
 }

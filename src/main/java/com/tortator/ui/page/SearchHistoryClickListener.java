@@ -16,6 +16,6 @@ class SearchHistoryClickListener implements android.content.DialogInterface.OnCl
 
     public void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
-        page.doSearch((String) items.get(i));
+        page.searchKeyword((String) items.get(i));
     }
 }

@@ -158,7 +158,7 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 	 * Shows the keyword in the input box. When the flipper shows child 1 the results go to the
 	 * ranking list; otherwise the search URL opens in a WAP page.
 	 */
-	private void searchKeyword(String keyword) {
+	void searchKeyword(String keyword) {
 		if (keyword != null) {
 			searchInput.setText(keyword);
 
@@ -304,6 +304,11 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 
 	@Override
 	public void setItem(Object item) {
+	}
+
+	@Override
+	public boolean isReady() {
+		return false;
 	}
 
 	@Override

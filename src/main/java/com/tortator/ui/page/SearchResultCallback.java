@@ -50,7 +50,7 @@ class SearchResultCallback extends EmptyCallback {
                 as[nIndex] = Html.fromHtml(((Tag) obj[nIndex]).name);
             }
 
-            this.page.hotWordTop.setItems(as, obj, this.page.backClickListener,
+            this.page.hotWordTop.setSpannedWords(as, obj, this.page.hotWordClickListener,
                     R.layout.search_item_i1);
         }
 

@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import com.tortator.net.EmptyCallback;
 import com.tortator.model.Book;
-import com.tortator.model.HotBookList;
+import com.tortator.model.BookList3;
 
 class SearchSuggestionCallback extends EmptyCallback {
 
@@ -25,7 +25,7 @@ class SearchSuggestionCallback extends EmptyCallback {
         if(obj == null)
             return;
         page.hotWordBottom.clear();
-        HotBookList l3 = (HotBookList)obj;
+        BookList3 l3 = (BookList3)obj;
         if(l3.size() > 0)
         {
             Spanned as[] = new Spanned[l3.size()];
@@ -36,7 +36,7 @@ class SearchSuggestionCallback extends EmptyCallback {
                 as[i] = Html.fromHtml(((Book)objs[i]).name);
             }
 
-            page.hotWordBottom.setItems(as, objs, page.moreClickListener, 2130903052);
+            page.hotWordBottom.setSpannedWords(as, objs, page.moreClickListener, 2130903052);
         }
     }
 }

@@ -16,7 +16,7 @@ class SearchTabClickListener implements ViewClickListener {
     }
 
     public void onViewClick(View view) {
-        int i = view.getId() - R.id.tab1;
+        int i = view.getId() - R.id.toolButton0;
         page.tabToolbar.setPressed(i);
         page.setDisplayView(i);
     }

@@ -68,7 +68,7 @@ class SearchXmlCallback extends EmptyCallback {
                     page.progressDialog.dismiss();
                     page.progressDialog = null;
                 }
-                page.doSearch(s);
+                page.searchKeyword(s);
                 return;
             }
         } catch(Exception exception) {

@@ -18,7 +18,7 @@ class TitleClickListener implements View.OnClickListener {
 			if (v != null && v instanceof TextView && page.host != null) {
 				String title = ((TextView) v).getText().toString();
 				page.host.prepareSearch();
-				page.host.getSearchPage().search(title);
+				page.host.getSearchPage().searchKeyword(title);
 
 				if (page.host != null)
 					page.host.setTitle(title);

@@ -20,19 +20,19 @@ class ButtonClickListener implements View.OnClickListener
 		switch ( id) {
 		// The message's what is the DialogInterface button constant and its obj is the listener. A
 		// button with no listener sends nothing.
-		case R.id.dialogButtonPositive:
+		case R.id.btnPositive:
 			if (controller.positiveListener!=null) {
 				controller.actionHelper.obtainMessage( DialogInterface.BUTTON_POSITIVE, controller.positiveListener).sendToTarget();
 			}
 			break;
 			
-		case R.id.dialogButtonNeutral:
+		case R.id.btnNeutral:
 			if (controller.neutralListener!=null) {
 				controller.actionHelper.obtainMessage( DialogInterface.BUTTON_NEUTRAL, controller.neutralListener).sendToTarget();
 			}
 			break;
 			
-		case R.id.dialogButtonNegative:
+		case R.id.btnNegative:
 			if (controller.negativeListener!=null) {
 				controller.actionHelper.obtainMessage( DialogInterface.BUTTON_NEGATIVE, controller.negativeListener).sendToTarget();
 			}

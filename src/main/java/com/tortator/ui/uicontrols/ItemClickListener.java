@@ -13,14 +13,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	public void onItemClick( AdapterView parent, View view, int position, long id) {
-        ItemList itemList = list.getItems();
+        ItemList itemList = list.getDataSource();
 		// Single selection: only the tapped position stays selected. The list is refreshed before
 		// the item listener is told.
 		for ( int i = 0; i < itemList.size(); i++) {
 			ListItem item = itemList.get( i);
 			item.selected = (position == i);
 		}
-		list.notifyItemsChanged();
+		list.notifyDataChanged();
 		
 		if ( controller.itemListener != null) {
 			controller.itemListener.onClick( controller, position);

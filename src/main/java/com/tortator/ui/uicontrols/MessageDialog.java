@@ -99,8 +99,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 				arr.add(item);
 			}
 
-			list.setItemList(arr);
-			list.setItemStyle(7);
+			list.setAdapterListener(arr);
+			list.refreshItemView(7);
 
 			if (checkedItem >= 0)
 				list.setSelectionItem(checkedItem);

@@ -32,10 +32,10 @@ public class ToastHelper
 		showTextWithGravity( act, text, 0, 0);
 	}
 
-	public static void showTextWithGravity( Activity act, String text, int duration, int gravity) {
+	public static void showTextWithGravity( final Activity act, final String text, final int duration, final int gravity) {
 		try {
-			// Acts only on the main thread, so calls from other threads show nothing. Any failure
-			// is swallowed.
+			// Acts on the main thread; a call from another thread is handed to it. Any failure is
+			// swallowed.
 			if ( Looper.getMainLooper().equals(Looper.myLooper())) {
 				cancelCurrent();
 				currentToast = ToastFactory.makeToast(act, text, duration);
@@ -47,6 +47,12 @@ public class ToastHelper
 					currentToast.setGravity(gravity, 0, 0);
 				}
 				currentToast.show();
+			} else {
+				act.runOnUiThread( new Runnable() {
+					public void run() {
+						showTextWithGravity( act, text, duration, gravity);
+					}
+				});
 			}
 		} catch ( Error e) {
 		} catch ( Exception e) {

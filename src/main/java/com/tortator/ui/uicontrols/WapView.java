@@ -118,7 +118,7 @@ public class WapView extends LinearLayout implements ViewClickListener {
 
 		// 操作菜单
 		toolbar = (IconToolbar) findViewById(R.id.wap_toolbar);
-		// Slot indices here match the cases in onViewClick, which subtracts ivgroup0 from the view
+		// Slot indices here match the cases in onViewClick, which subtracts toolButton0 from the view
 		// id. Slot 3 starts with the home icon, matching the default enableFinishActivity of true.
 		toolbar.setItemIcon(0, R.drawable.ic_navbar_home_default, 0);
 		toolbar.setItemIcon(1, R.drawable.ic_navbar_back, 1);
@@ -154,9 +154,9 @@ public class WapView extends LinearLayout implements ViewClickListener {
 
 	@Override
 	public void onViewClick(View view) {
-		// Button ids must be consecutive from ivgroup0. Any other offset, slot 4 included, falls
+		// Button ids must be consecutive from toolButton0. Any other offset, slot 4 included, falls
 		// through with no action.
-		switch (view.getId() - R.id.ivgroup0) {
+		switch (view.getId() - R.id.toolButton0) {
 		case 0:
 			// 首页
 			if (homeUrl != null) {

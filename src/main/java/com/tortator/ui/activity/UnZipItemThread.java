@@ -1,0 +1,23 @@
+package com.tortator.ui.activity;
+
+import a.a.a.d.g;
+
+import com.tortator.ui.uicontrols.ListItem;
+
+/**
+ * Extracts and opens a RAR entry.
+ */
+class UnZipItemThread extends Thread {
+	final UnZipActivity activity;
+	final ListItem item;
+
+	UnZipItemThread(UnZipActivity activity, ListItem item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		activity.extractRarEntry((g) item.tag);
+	}
+}

@@ -1,0 +1,23 @@
+package com.tortator.ui.activity;
+
+import b.a.a.a.a.a.t;
+
+import com.tortator.ui.uicontrols.ListItem;
+
+/**
+ * Extracts and opens a ZIP entry.
+ */
+class UnZipResultThread extends Thread {
+	final UnZipActivity activity;
+	final ListItem item;
+
+	UnZipResultThread(UnZipActivity activity, ListItem item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		activity.extractZipEntry((t) item.tag);
+	}
+}
