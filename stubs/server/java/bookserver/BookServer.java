@@ -2,7 +2,8 @@
  * A stand-in book server for tests and the start (not part of the app). It answers the book API, covers,
  * files, the update descriptor, the cover-photo scan and the web pages the app calls, all computed from
  * stubs/server/data.json and stubs/server/files/. Routes by path only, so proxy-style absolute request lines
- * work too. start() binds 127.0.0.1:80 once per JVM; main() runs it alone.
+ * work too. start() binds 127.0.0.1:80 once per JVM; main() runs it alone (JSON through org.json, so its class
+ * path needs the android-all jar).
  */
 package bookserver;
 
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -34,6 +36,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class BookServer {
 	static final String MARK = "bookserver.running"; // JVM-wide: Robolectric loads this class once per sandbox
@@ -75,9 +82,9 @@ public class BookServer {
 		}
 	}
 
-	static void load(File dir) throws IOException {
+	static void load(File dir) throws IOException, JSONException {
 		root = dir;
-		data = (Map) new Json(new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8)).value();
+		data = (Map) plain(new JSONTokener(new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8)).nextValue());
 		for (Map b : list("books")) {
 			books.put(s(b, "id"), b);
 			colours.put(s(b, "thumb"), s(b, "color"));
@@ -143,7 +150,7 @@ public class BookServer {
 			if (r == null)
 				send(x, 404, "text/plain", bytes("not found: " + path));
 			else
-				send(x, 200, "application/json; charset=utf-8", bytes(Json.write(r)));
+				send(x, 200, "application/json; charset=utf-8", bytes(JSONObject.wrap(r).toString().replace("\\/", "/"))); // org.json writes "/" as "\/"
 		}
 	}
 
@@ -327,7 +334,7 @@ public class BookServer {
 		return f.equals("zip") ? "rar" : f; // archives share the "rar" list
 	}
 
-	/** Display size, e.g. "TXT(5.7K)", from the served file; the data's "size" when there is none. */
+	/** Display size, e.g. "5.7K", from the served file; the data's "size" when there is none. */
 	static String size(Map link) {
 		String url = s(link, "url");
 		File f = url.contains("/files/") ? localFile(url.substring(url.lastIndexOf("/files/") + 7)) : null;
@@ -335,7 +342,7 @@ public class BookServer {
 			return link.containsKey("size") ? s(link, "size") : "未知";
 		long n = f.length();
 		String t = n < 1024 ? n + "B" : n < 1 << 20 ? String.format("%.1fK", n / 1024.0) : String.format("%.1fM", n / 1048576.0);
-		return s(link, "format").toUpperCase() + "(" + t + ")";
+		return t;
 	}
 
 	static File localFile(String name) {
@@ -445,6 +452,10 @@ public class BookServer {
 				bestD = d;
 				best = s(b, "name");
 			}
+		}
+		if (bestD > 2500) { // no cover within 50 of the photo's colour: not recognised
+			send(x, 404, "text/plain", bytes("no cover recognised"));
+			return;
 		}
 		send(x, 200, "text/xml; charset=utf-8", bytes("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<result><content><title>"
 				+ esc(best) + "</title></content></result>\n"));
@@ -557,6 +568,24 @@ public class BookServer {
 		} catch (Exception e) {
 			return dflt;
 		}
+	}
+
+	/** org.json's tree as LinkedHashMaps and ArrayLists, keys in file order. */
+	static Object plain(Object o) throws JSONException {
+		if (o instanceof JSONObject) {
+			Map m = new LinkedHashMap();
+			for (Iterator<String> i = ((JSONObject) o).keys(); i.hasNext();) {
+				String k = i.next();
+				m.put(k, plain(((JSONObject) o).get(k)));
+			}
+			return m;
+		} else if (o instanceof JSONArray) {
+			List l = new ArrayList();
+			for (int i = 0; i < ((JSONArray) o).length(); i++)
+				l.add(plain(((JSONArray) o).get(i)));
+			return l;
+		}
+		return o == JSONObject.NULL ? null : o;
 	}
 
 	static Map obj(Object... kv) {

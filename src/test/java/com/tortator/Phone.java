@@ -9,23 +9,43 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 
 import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.activity.SplashActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of the phone for the tests and the start: the book server stand-in, mounted
  * external storage and an accelerometer. Everything else is the app's own code.
  */
 final class Phone {
+
+	/**
+	 * The phone's text toast for an app targeting SDK 22 has the platform's view; Robolectric's
+	 * makeText leaves it out. Registered for every test in robolectric.properties.
+	 */
+	@Implements(Toast.class)
+	public static class TextToast extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context context, CharSequence text, int duration) {
+			Toast toast = ShadowToast.makeText(context, text, duration);
+			toast.setView(ToastPresenter.getTextToastView(context, text));
+			return toast;
+		}
+	}
 
 	static void setUp() {
 		bookserver.BookServer.start();
@@ -40,14 +60,17 @@ final class Phone {
 		HomeActivity.releaseResources();
 	}
 
-	/** Runs the main looper until the condition holds, while worker threads talk to the server. */
+	/**
+	 * Runs the main looper until the condition holds, while worker threads talk to the server. The
+	 * phone's clock moves on with it, so delayed work runs too.
+	 */
 	static void idleUntil(BooleanSupplier done) {
 		long deadline = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) {
 				fail("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

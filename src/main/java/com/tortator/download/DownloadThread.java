@@ -36,7 +36,7 @@ class DownloadThread extends Thread {
 	public void run() {
 		String failed = task.url;
 		int result = fetch();
-		for (int i = 0; result == 16 && task.links != null && i < task.links.size(); i++) {
+		for (int i = 0; result == 16 && task.worker == this && task.links != null && i < task.links.size(); i++) {
 			FileLink link = (FileLink) task.links.get(i);
 			if (!link.urlEquals(failed)) {
 				task.url = link.url;

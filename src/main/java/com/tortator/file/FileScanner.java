@@ -58,8 +58,4 @@ public class FileScanner {
 		File file = new File(directory, name);
 		return file.isFile() ? file.getAbsolutePath() : null;
 	}
-
-	public String pathAt(int i) {
-		return ((FileItem) items.get(i)).path;
-	}
 }

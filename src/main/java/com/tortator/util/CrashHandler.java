@@ -21,7 +21,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public static void unregister() {
-		Thread.setDefaultUncaughtExceptionHandler(null);
+		// puts back the handler found at register, so the platform's stays in force after an exit
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		if (handler instanceof CrashHandler)
+			Thread.setDefaultUncaughtExceptionHandler(((CrashHandler) handler).defaultHandler);
 	}
 	
 	public static void register(Context context) {

@@ -315,7 +315,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 				R.drawable.toolbar_icon_download_n, 4);
 		toolbar.setBackgroundResource(R.drawable.toolbar_bg);
 		toolbar.setSelector(R.drawable.toolbar_item_selected_bg);
-		toolbar.setPressed(0);
+		toolbar.setPressed(1);
 		toolbar.setOnClickListener(new ToolbarClickListener(this));
 
 		// This cast requires toolbar_bg to decode to a plain bitmap; a nine-patch or shape
@@ -339,6 +339,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		// This must be found before the showPage(4) below, because showPage calls
 		// setToolbarVisible.
 		toolbarContainer = (ViewGroup) this.findViewById(R.id.toolbarContainer);
+		// The boards are the first page; an offline start shows the downloads instead.
+		showPage(1);
 
 		Intent intent = getIntent();
 		// Board data passed from SplashCallback skips the first network load. Without it, an

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.WebSettings;
 
 import com.tortator.R;
@@ -92,6 +93,14 @@ public class WAPActivity extends Activity {
 			wapView.setHome(url, jsUrl, tipText);
 			wapView.loadAsync(url, jsUrl, tipText);
 		}
+	}
+
+	/**
+	 * The back key walks the page's history first (WapView.onKeyDown).
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return wapView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

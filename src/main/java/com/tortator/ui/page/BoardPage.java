@@ -86,6 +86,7 @@ public class BoardPage extends LinearLayout implements AdapterView.OnItemClickLi
 	public void bindData(CategoryList boards) {
 		listCallback.onSuccess(boards);
 		loadBanner();
+		rankingPage.setOnItemClickListener(this);
 	}
 
 	@Override

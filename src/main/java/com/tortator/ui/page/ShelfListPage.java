@@ -187,7 +187,7 @@ public final class ShelfListPage extends BookList2 implements AdapterView.OnItem
 							// 格式和详情
 							ext + "  " + extraInfo,
 							// 最后更新日期
-							date2, false, 1, null);
+							date2, false, 1, item);
 					list.add(newItem);
 				}
 			}
@@ -244,17 +244,17 @@ public final class ShelfListPage extends BookList2 implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Positions past the scanner's items are ignored.
-		if (position < fileScanner.items.size()) {
-			String path = fileScanner.pathAt(position);
+		// Rows hold their FileItem: folders have no row. Positions past the rows are ignored.
+		if (position < getDataSource().size()) {
+			String path = ((FileItem) getItem(position).tag).path;
 			onFolderSelected(path);
 		}
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		if (position < fileScanner.items.size()) {
-			onFileLongClick((FileItem) fileScanner.items.get(position));
+		if (position < getDataSource().size()) {
+			onFileLongClick((FileItem) getItem(position).tag);
 		}
 		return true;
 	}
