@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.tortator.provider.UrlSource;
@@ -73,6 +74,9 @@ public class WebTest {
 		assertEquals(page, view.getOriginalUrl());
 		tap(a, R.id.toolButton2);
 		assertEquals(link, view.getOriginalUrl());
+		// the back key walks the history before it leaves the browser
+		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(page, view.getOriginalUrl());
 		tap(a, R.id.toolButton0);
 		Phone.idleUntil(() -> page.equals(engine.getLastLoadedUrl()));
 		tap(a, R.id.toolButton3);
