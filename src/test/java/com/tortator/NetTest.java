@@ -77,7 +77,7 @@ public class NetTest {
 		assertEquals(5, boards.total);
 		assertEquals(4, ((Category) boards.get(0)).count);
 		BookList3 books = (BookList3) get(r -> BookApi.getBoardBooks(c, "3", 20, 1, r));
-		assertEquals(7, books.total);
+		assertEquals(21, books.total);
 		assertEquals("雾都旧案", ((Book) books.get(0)).name);
 		TopItemList tops = (TopItemList) get(r -> BookApi.getTopList(c, r));
 		assertEquals("纵横中文网", tops.get(1).name);
@@ -106,7 +106,7 @@ public class NetTest {
 		books = (BookList3) get(r -> BookApi.getHotBooks(c, 6, 1, r));
 		assertEquals("1008", ((Book) books.get(1)).id);
 		CommentList comments = (CommentList) get(r -> BookApi.getComments(c, "1001", 20, 1, r));
-		assertEquals(5, comments.total);
+		assertEquals(11, comments.total);
 		assertEquals("", ((Comment) comments.get(2)).user);
 		books = (BookList3) get(r -> BookApi.getNewBooks(c, 20, 1, r));
 		assertEquals("Sky Wu", ((Book) books.get(0)).author);

@@ -86,10 +86,15 @@ public class PagesTest {
 		v.performItemClick(v.getAdapter().getView(i, null, v), i, v.getItemIdAtPosition(i));
 	}
 
+	/** The list's first footer ("more"). */
+	private static TextView footer(BookList l) {
+		ListView v = l.getListView();
+		return (TextView) v.getAdapter().getView(v.getCount() - v.getFooterViewsCount(), null, v);
+	}
+
 	/** Taps the list's first footer ("more") and checks that the next, empty page ends the list. */
 	private static void more(BookList l, String more, String end) {
-		ListView v = l.getListView();
-		TextView f = (TextView) v.getAdapter().getView(v.getCount() - v.getFooterViewsCount(), null, v);
+		TextView f = footer(l);
 		int n = l.getDataSource().size();
 		assertEquals(more, text(f));
 		f.performClick();
@@ -157,11 +162,11 @@ public class PagesTest {
 		tap(R.id.toolbarContainer, R.id.toolbar, 1);
 		BookList boards = list(R.id.boardPage, R.id.book_list);
 		assertEquals(asList("新书速递", "完本精选", "编辑推荐", "女生频道", "出版精品"), titles(boards));
-		assertEquals("共 7 本", boards.getItem(2).subtitle);
+		assertEquals("共 21 本", boards.getItem(2).subtitle);
 		more(boards, "加载更多", "已全部加载");
 		row(boards, 2);
 		waitPage(5, "编辑推荐");
-		assertEquals(BOARD3, titles(books()));
+		assertEquals(BOARD3, titles(books()).subList(0, 7));
 	}
 
 	@Test
@@ -183,7 +188,8 @@ public class PagesTest {
 				until(() -> page() == 6 && text(R.id.detail_name).equals("星河彼岸"));
 			else if (i < 3) {
 				waitPage(5, pages[i]);
-				assertEquals(i == 1 ? BOARD3 : asList("星河彼岸", "万古剑尊"), titles(books()));
+				List<String> t = titles(books());
+				assertEquals(i == 1 ? BOARD3 : asList("星河彼岸", "万古剑尊"), i == 1 ? t.subList(0, 7) : t);
 			} else if (i == 3)
 				assertEquals("http://mx.booksite.example/", shadowOf(home).getNextStartedActivity().getStringExtra("IP_WAP_URL"));
 			if (i < 3) {
@@ -221,7 +227,7 @@ public class PagesTest {
 		tap(R.id.rankPage, R.id.bottom_text_hot, 1);
 		BookList newest = list(R.id.rankPage, R.id.bookList_list);
 		assertEquals(asList("星际Online", "都市修仙录", "云上仙途"), titles(newest).subList(0, 3));
-		assertEquals(11, newest.getDataSource().size());
+		assertEquals(20, newest.getDataSource().size());
 		assertEquals("作者：Sky Wu", newest.getItem(0).subtitle);
 		row(newest, 0);
 		waitPage(6, "星际Online");
@@ -234,10 +240,15 @@ public class PagesTest {
 		titles(boards);
 		row(boards, 2);
 		waitPage(5, "编辑推荐");
-		more(books(), "点击加载更多", "已经到底了");
-		row(books(), 1);
-		waitPage(6, "落花时节又逢君");
-		assertEquals("苏念", text(R.id.detail_author));
+		BookList l = books();
+		assertEquals(20, titles(l).size());
+		footer(l).performClick();
+		until(() -> l.getDataSource().size() == 21);
+		assertEquals("星际Online", l.getItem(20).title);
+		more(l, "点击加载更多", "已经到底了");
+		row(l, 20);
+		waitPage(6, "星际Online");
+		assertEquals("Sky Wu", text(R.id.detail_author));
 	}
 
 	@Test
@@ -292,16 +303,19 @@ public class PagesTest {
 	public void commentsPageToEnd() {
 		openBook(1, 0, "星河彼岸");
 		ViewGroup rows = (ViewGroup) home.findViewById(R.id.detail_comments);
-		until(() -> rows.getChildCount() == 5);
+		until(() -> rows.getChildCount() == 10);
 		assertEquals("书虫小陈 ( 5 )", text(rows.getChildAt(0).findViewById(R.id.detail_comment_user)));
 		assertEquals("匿名用户 ( 3 )", text(rows.getChildAt(2).findViewById(R.id.detail_comment_user)));
 		assertEquals("\u3000\u3000节奏很好，星图那段设定很有意思。", text(rows.getChildAt(0).findViewById(R.id.detail_comment_comment)));
 		TextView more = (TextView) home.findViewById(R.id.detail_more);
+		more.performClick();
+		until(() -> rows.getChildCount() == 11);
+		assertEquals("小满 ( 4 )", text(rows.getChildAt(10).findViewById(R.id.detail_comment_user)));
 		assertEquals("加载更多", text(more));
 		more.performClick();
 		until(() -> !more.isEnabled());
 		assertEquals("已全部加载", text(more));
-		assertEquals(5, rows.getChildCount());
+		assertEquals(11, rows.getChildCount());
 	}
 
 	@Test

@@ -180,7 +180,7 @@ public class SearchTest {
 					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {x, 0, 0}).build());
 		}
 		Phone.idleUntil(() -> texts(R.id.hottop).isEmpty() && texts(R.id.hotcat).contains("星际Online"));
-		assertEquals(Arrays.asList("星际Online", "长安小吏", "雾都旧案", "梧桐树下的夏天", "人间烟火"), texts(R.id.hotcat));
+		assertEquals(Arrays.asList("星际Online", "长安小吏", "雾都旧案", "梧桐树下的夏天", "人间烟火", "青石巷"), texts(R.id.hotcat));
 		assertEquals(R.raw.sound_empty, players.get(0).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 	}
