@@ -22,8 +22,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
+	@Rule
+	public final Phone phone = new Phone();
+
 	@Before
 	public void setUp() throws Exception {
-		Phone.setUp();
 		// a new process: no check running or remembered outside the prefs
 		awaitUpdateCheck();
 		ShadowDialog.reset();
 		SessionTimer.lastTime = 0;
-	}
-
-	@After
-	public void tearDown() {
-		Phone.tearDown();
 	}
 
 	/** Lets the update check the start began, if any, end and post its result. */

@@ -37,8 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,15 +51,8 @@ public class DownloadTest {
 	private ActivityController<HomeActivity> app;
 	private HomeActivity home;
 
-	@Before
-	public void setUp() {
-		Phone.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Phone.tearDown();
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Test
 	public void bookDownloadedFromDetailLandsOnShelfWithCover() throws Exception {

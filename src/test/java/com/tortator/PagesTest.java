@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,12 @@ public class PagesTest {
 			"江湖夜雨十年灯", "长安小吏");
 	private HomeActivity home;
 
+	@Rule
+	public final Phone phone = new Phone();
+
 	@Before
 	public void setUp() {
-		Phone.setUp();
 		home = Phone.launch().get();
-	}
-
-	@After
-	public void tearDown() {
-		Phone.tearDown();
 	}
 
 	/** Runs the looper, letting time pass for layout and posted work, until c holds. */

@@ -18,6 +18,8 @@ import com.tortator.ui.activity.SplashActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,9 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of the phone for the tests and the start: the book server stand-in, mounted
- * external storage and an accelerometer. Everything else is the app's own code.
+ * external storage and an accelerometer. Everything else is the app's own code. As a test rule it
+ * sets the phone up before each test and releases the app's singletons after it.
  */
-final class Phone {
+final class Phone extends ExternalResource {
 
 	/**
 	 * The phone's text toast for an app targeting SDK 22 has the platform's view; Robolectric's
@@ -45,6 +48,16 @@ final class Phone {
 			toast.setView(ToastPresenter.getTextToastView(context, text));
 			return toast;
 		}
+	}
+
+	@Override
+	protected void before() {
+		setUp();
+	}
+
+	@Override
+	protected void after() {
+		tearDown();
 	}
 
 	static void setUp() {

@@ -36,8 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,15 +53,8 @@ public class SearchTest {
 	HomeActivity home;
 	View page;
 
-	@Before
-	public void setUp() {
-		Phone.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Phone.tearDown();
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	/** Launches, taps the search slot and the inner tab (0 搜连载, 1 搜全本); the first visit loads the hot words. */
 	void open(int tab) {

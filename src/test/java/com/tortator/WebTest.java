@@ -19,8 +19,7 @@ import com.tortator.ui.activity.WAPActivity;
 import com.tortator.ui.ads.AdController;
 import com.tortator.ui.uicontrols.WapView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
-	@Before
-	public void setUp() {
-		Phone.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Phone.tearDown();
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	/** The browser the caller just started. */
 	private static WAPActivity follow(Activity caller) {
