@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tortator.file.AppStorage;
 import com.tortator.download.DownloadManager;
 import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.uicontrols.BookList;
@@ -288,7 +288,7 @@ public class DownloadTest {
 	// --- the phone's storage and the server's files ---
 
 	private static File book(String name) {
-		return new File(Environment.getExternalStorageDirectory(), "墨香搜书/Books/" + name);
+		return new File(AppStorage.getStorageRoot() + "/Books/" + name);
 	}
 
 	private static byte[] served(String name) throws Exception {
