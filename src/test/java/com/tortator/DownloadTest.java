@@ -30,8 +30,10 @@ import com.tortator.ui.uicontrols.ToolboxGrid;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,8 +94,9 @@ public class DownloadTest {
 
 	@Test
 	public void taskMenuCommandsAndTasksSurviveRestart() throws Exception {
-		// The phone's proxy that accepts but never answers keeps downloads running until paused.
+		// The phone's proxy that accepts but answers only at the end keeps downloads running until paused.
 		String proxy = System.getProperty("http.proxyHost");
+		List<Socket> held = new ArrayList<>();
 		try (ServerSocket stalled = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.2"))) {
 			start();
 			openBoard(0);
@@ -104,6 +107,9 @@ public class DownloadTest {
 				System.setProperty("http.proxyHost", proxy);
 				key(KeyEvent.KEYCODE_BACK);
 			}
+			stalled.setSoTimeout(15000);
+			for (int i = 0; i < 4; i++)
+				held.add(stalled.accept());
 			home.findViewById(R.id.downloadButton).performClick();
 			Phone.idleUntil(() -> subtitles().equals(List.of("正在下载：0K/未知大小", "正在下载：0K/未知大小",
 					"正在下载：0K/未知大小", "正在下载：0K/未知大小")));
@@ -126,13 +132,24 @@ public class DownloadTest {
 		}
 		tapTask(0, R.string.download_cmd_resume);
 		Phone.idleUntil(() -> tasks().getDataSource().size() == 2);
-		assertArrayEquals(served("1008.txt"), Files.readAllBytes(book("都市修仙录.txt").toPath()));
 		tapTask(0, R.string.download_cmd_restart);
 		Phone.idleUntil(() -> tasks().getDataSource().size() == 1);
 		assertTrue(book("云上仙途.rar").isFile());
 		key(KeyEvent.KEYCODE_MENU);
 		choose(R.string.download_cmd_resume_all);
 		Phone.idleUntil(() -> tasks().getDataSource().isEmpty());
+		// the paused requests' answers arrive late: they touch no file
+		for (Socket socket : held) {
+			try (Socket s = socket) {
+				s.setSoTimeout(15000);
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\nold".getBytes());
+				while (s.getInputStream().read() != -1) // until the paused thread has let the connection go
+					;
+			} catch (IOException e) {
+				// let go already
+			}
+		}
+		assertArrayEquals(served("1008.txt"), Files.readAllBytes(book("都市修仙录.txt").toPath()));
 		assertArrayEquals(served("1003.txt"), Files.readAllBytes(book("长安小吏.txt").toPath()));
 		assertFalse(book("星际Online.txt").exists());
 	}

@@ -25,7 +25,7 @@ public class DownloadTask {
 	public FileLinkList links;
 
 	// the thread that downloads this task, null when it is not running
-	volatile Thread worker;
+	volatile DownloadThread worker;
 	boolean changed;
 
 	public DownloadTask(String url, String path, String name) {
@@ -78,12 +78,15 @@ public class DownloadTask {
 	}
 
 	/**
-	 * Asks the running thread to stop; the task is paused at once.
+	 * Stops the running thread and ends its request; the task is paused at once.
 	 */
 	public void stop() {
 		if (isRunning()) {
+			DownloadThread thread = worker;
 			worker = null;
 			setState(4);
+			if (thread != null)
+				thread.abort();
 		}
 	}
 

@@ -23,6 +23,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class DownloadThread extends Thread {
 	final DownloadTask task;
 	final Handler handler;
+	private volatile HttpGet request;
 
 	DownloadThread(DownloadTask task, Handler handler, ThreadGroup group) {
 		super(group, "download");
@@ -73,7 +74,10 @@ class DownloadThread extends Thread {
 					get.setHeader("If-Range", task.etag);
 			}
 			client.setHttpRequestRetryHandler(new DownloadRetryHandler(this));
+			request = get;
 			HttpResponse response = client.execute(get);
+			if (task.worker != this)
+				return 4;
 			int status = response.getStatusLine().getStatusCode();
 			if (status >= 400)
 				return 16;
@@ -117,5 +121,12 @@ class DownloadThread extends Thread {
 			// closes the connection without reading the rest of the body
 			client.getConnectionManager().shutdown();
 		}
+	}
+
+	/** Ends the running request; called when the task is paused. */
+	void abort() {
+		HttpGet get = request;
+		if (get != null)
+			get.abort();
 	}
 }
