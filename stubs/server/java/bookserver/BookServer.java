@@ -503,9 +503,10 @@ public class BookServer {
 		sb.append("<ul>\n");
 		for (Map b : books.values())
 			if (key.isEmpty() || s(b, "name").toLowerCase().contains(key.toLowerCase()) || s(b, "author").toLowerCase().contains(key.toLowerCase())) {
-				String url = s((Map) ((List) b.get("links")).get(((List) b.get("links")).size() - 1), "url");
-				sb.append("<li><a href=\"").append(esc(url)).append("\">").append(esc(s(b, "name"))).append("</a> ")
-						.append(esc(s(b, "author"))).append("</li>\n");
+				List links = (List) b.get("links"); // a book without links is listed without one
+				String name = esc(s(b, "name"));
+				sb.append("<li>").append(links.isEmpty() ? name : "<a href=\"" + esc(s((Map) links.get(links.size() - 1), "url")) + "\">" + name + "</a>")
+						.append(" ").append(esc(s(b, "author"))).append("</li>\n");
 			}
 		send(x, 200, "text/html; charset=utf-8", bytes(sb.append("</ul>\n</body></html>\n").toString()));
 	}
