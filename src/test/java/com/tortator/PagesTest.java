@@ -32,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J03-J08 (browsing pages) and J16-J19 (book detail), driven through the UI. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +195,7 @@ public class PagesTest {
 				assertEquals(1, page());
 			}
 		}
-		// The toast can't be read: Robolectric's Toast.makeText gives no view, so ToastFactory fails.
+		assertEquals(home.getString(R.string.add_download_task_success), ShadowToast.getTextOfLatestToast());
 		DownloadTask apk = (DownloadTask) DownloadManager.getInstance().getTasks().lastElement();
 		assertEquals("http://a.cdn123.net/files/reader.apk", apk.url);
 		assertTrue(apk.path.endsWith("/Downloads/下载阅读器.apk"));

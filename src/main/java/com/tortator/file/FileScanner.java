@@ -38,7 +38,8 @@ public class FileScanner {
 	public void sortByDate(boolean descending) {
 		sort(new Comparator() {
 			public int compare(Object a, Object b) {
-				return Long.compare(((FileItem) a).lastModified, ((FileItem) b).lastModified);
+				long x = ((FileItem) a).lastModified, y = ((FileItem) b).lastModified;
+				return x < y ? -1 : x == y ? 0 : 1;
 			}
 		}, descending);
 	}
@@ -46,7 +47,8 @@ public class FileScanner {
 	public void sortBySize(boolean descending) {
 		sort(new Comparator() {
 			public int compare(Object a, Object b) {
-				return Long.compare(((FileItem) a).file.length(), ((FileItem) b).file.length());
+				long x = ((FileItem) a).file.length(), y = ((FileItem) b).file.length();
+				return x < y ? -1 : x == y ? 0 : 1;
 			}
 		}, descending);
 	}

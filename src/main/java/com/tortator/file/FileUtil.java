@@ -26,7 +26,11 @@ public class FileUtil {
 	public static boolean copyFile(String src, String dst, boolean overwrite) {
 		if (!overwrite && exists(dst))
 			return false;
-		try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dst);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1)
@@ -34,6 +38,14 @@ public class FileUtil {
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }
