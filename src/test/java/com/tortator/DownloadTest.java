@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 
 import com.tortator.file.AppStorage;
 import com.tortator.download.DownloadManager;
+import com.tortator.download.DownloadManager2;
+import com.tortator.download.DownloadTask;
 import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.uicontrols.BookList;
 import com.tortator.ui.uicontrols.ToolboxGrid;
@@ -43,6 +46,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +156,23 @@ public class DownloadTest {
 		assertArrayEquals(served("1008.txt"), Files.readAllBytes(book("都市修仙录.txt").toPath()));
 		assertArrayEquals(served("1003.txt"), Files.readAllBytes(book("长安小吏.txt").toPath()));
 		assertFalse(book("星际Online.txt").exists());
+	}
+
+	@Test
+	public void emptyPausedTaskShowsAndThreadsAreAwaited() throws Exception {
+		DownloadTask empty = new DownloadTask("http://a.cdn123.net/files/1001.txt", book("星河彼岸.txt").getPath(), "星河彼岸");
+		empty.state = 4;
+		empty.totalSize = 0; // paused right after an empty answer's headers
+		AppStorage.getInstance(RuntimeEnvironment.getApplication()).saveTasks(List.of(empty));
+		start();
+		home.findViewById(R.id.downloadButton).performClick();
+		assertEquals(List.of("已暂停：0K"), subtitles());
+		assertEquals("0%", tasks().getItem(0).detail);
+
+		DownloadManager2 threads = new DownloadManager2();
+		assertTrue(threads.startTask(empty, new Handler(Looper.getMainLooper())));
+		threads.joinAll();
+		assertArrayEquals(served("1001.txt"), Files.readAllBytes(book("星河彼岸.txt").toPath()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.tortator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,18 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.tortator.file.AppStorage;
+import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.activity.UnZipActivity;
 import com.tortator.ui.uicontrols.BookList;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +85,24 @@ public class UnZipTest {
 
 		view(null);
 		assertTrue(ShadowToast.showedToast(a.getString(R.string.toast_pathinvalid)));
+	}
+
+	@Test
+	public void packageEntryOpensAsPackageAfterAHomeCloses() throws IOException {
+		File zip = new File(Environment.getExternalStorageDirectory(), "apps.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("reader.apk"));
+			out.write("PK".getBytes());
+		}
+		UnZipActivity a = view(Uri.fromFile(zip));
+		// a home opened and closed meanwhile leaves the app this activity set up
+		Robolectric.buildActivity(HomeActivity.class).setup().destroy();
+		assertNotNull(AppStorage.getInstance());
+
+		ListView rows = ((BookList) a.findViewById(R.id.bookList)).getListView();
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent[] opened = new Intent[1];
+		Phone.idleUntil(() -> (opened[0] = shadowOf(a).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", opened[0].getType());
 	}
 }

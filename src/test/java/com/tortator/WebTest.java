@@ -74,6 +74,12 @@ public class WebTest {
 		tap(a, R.id.toolButton3);
 		assertTrue(a.isFinishing());
 
+		// turned, the browser loads its page again
+		WAPActivity.launch(home, page, null, null);
+		ShadowWebView turned = shadowOf(web(Robolectric.buildActivity(WAPActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().recreate().get()));
+		Phone.idleUntil(() -> page.equals(turned.getLastLoadedUrl()));
+
 		WAPActivity.launch(home, "http://mx.booksite.example/gone", null, null);
 		ShadowWebView missing = shadowOf(web(follow(home)));
 		Phone.idleUntil(() -> "file:///android_asset/404.htm".equals(missing.getLastLoadedUrl()));

@@ -40,6 +40,7 @@ public class ConnectionUtils {
 				conn.setRequestProperty("Referer", referer);
 			}
 			statusCode = conn.getResponseCode();
+			conn.disconnect();
 		} catch (Error err) {
 
 		} catch (Exception e) {

@@ -51,7 +51,7 @@ public class DownloadManager2 {
 		Thread[] threads = new Thread[group.activeCount()];
 		group.enumerate(threads);
 		for (int i = 0; i < threads.length; i++) {
-			if (!threads[i].isAlive()) {
+			if (threads[i] != null) {
 				try {
 					threads[i].join();
 				} catch (InterruptedException e) {

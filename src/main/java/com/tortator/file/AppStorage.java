@@ -291,8 +291,8 @@ public final class AppStorage {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				DownloadTask task = new DownloadTask(c.getString(1), c.getString(3), c.getString(2));
-				task.totalSize = c.getInt(4);
-				task.downloadedSize = c.getInt(5);
+				task.totalSize = c.getLong(4);
+				task.downloadedSize = c.getLong(5);
 				task.state = c.getInt(6);
 				task.errCode = c.getInt(7);
 				task.etag = c.getString(8);

@@ -23,14 +23,14 @@ public class MimeTypes {
 			mimeMap.put("png", "image/*");
 			mimeMap.put("wav", "audio/x-wav");
 			mimeMap.put("wma", "audio/x-ms-wma");
-			mimeMap.put("wmv", "audio/x-ms-wmv");
-			mimeMap.put("wmv", "audio/x-ms-wmv");
+			mimeMap.put("wmv", "video/x-ms-wmv");
+			mimeMap.put("wmv", "video/x-ms-wmv");
 			mimeMap.put("mp3", "audio/x-mpeg");
 			mimeMap.put("mp4", "video/mp4");
 			mimeMap.put("mpg", "video/mpeg");
 			mimeMap.put("3gp", "video/3gpp");
 			mimeMap.put("avi", "video/x-msvideo");
-			mimeMap.put("apk", "video/application/vnd.android.package-archive");
+			mimeMap.put("apk", "application/vnd.android.package-archive");
 			mimeMap.put("epub", "application/epub+zip");
 			mimeMap.put("zip", "application/zip");
 			mimeMap.put("rar", "application/rar");

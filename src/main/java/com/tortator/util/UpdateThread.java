@@ -8,6 +8,7 @@ import com.tortator.model.SessionTimer;
 import com.tortator.connection.ConnectionUtils;
 import com.tortator.ui.ads.AdController;
 
+import java.io.InputStream;
 import java.net.URLConnection;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -33,12 +34,14 @@ final class UpdateThread extends Thread {
     private final UpdateInfo fetchUpdateInfo(Context context, String url)
     {
     	UpdateInfo info = null;
+    	InputStream in = null;
     	try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setCoalescing(true);
 			DocumentBuilder builder = factory.newDocumentBuilder();   
 			URLConnection connection = ConnectionUtils.openConnection2(context, url, false);
-			Document doc = builder.parse(new InputSource(connection.getInputStream()));
+			in = connection.getInputStream();
+			Document doc = builder.parse(new InputSource(in));
 			info = new UpdateInfo();
 			Element root = doc.getDocumentElement();
 			String verCode = getTagText(root, "VerCode");
@@ -59,6 +62,14 @@ final class UpdateThread extends Thread {
     	catch (Error err)
     	{
     		info = null;
+    	}
+    	finally
+    	{
+    		try {
+    			if (in != null)
+    				in.close();
+    		} catch (Exception e) {
+    		}
     	}
     	return info;
     }

@@ -77,6 +77,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 	Handler handler = new HomeActivityHandler(this);
 
+	private boolean appInitialized = false;
+
 	/**
 	 * Static, so that UnZipActivity can release the shared singletons it created through
 	 * initializeApp.
@@ -275,7 +277,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 		// Returns false when AdController already exists, in which case whoever created the
 		// singletons keeps ownership of them.
-		initializeApp(this);
+		appInitialized = initializeApp(this);
 
 		setContentView(R.layout.main_screen);
 
@@ -373,7 +375,9 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		Analytics.flush(this);
 
 		super.onDestroy();
-		releaseResources();
+		if (appInitialized) {
+			releaseResources();
+		}
 	}
 
 	@Override

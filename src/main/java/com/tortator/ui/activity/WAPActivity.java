@@ -77,6 +77,14 @@ public class WAPActivity extends Activity {
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
+		bundle.putString("IP_WAP_URL", url);
+		bundle.putString("IP_WAP_URL_JS", jsUrl);
+		bundle.putString("IP_WAP_URL_TIP", tipText);
+	}
+
+	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		

@@ -10,7 +10,6 @@ import com.tortator.net.BookApi;
 import com.tortator.model.Book;
 import com.tortator.model.BookList3;
 import com.tortator.model.SearchResult;
-import com.tortator.model.TagList;
 import com.tortator.ui.uicontrols.ItemList;
 import com.tortator.ui.uicontrols.ListItem;
 
@@ -31,8 +30,7 @@ class BookListHandler extends Handler {
 	private final int countItems(Object result) {
 		return result == null ? 0 :
 			   result instanceof BookList3 ? ((BookList3) result).size() :
-			   result instanceof SearchResult ? ((SearchResult) result).size() :
-			   result instanceof TagList ? ((TagList) result).size() : 0;
+			   result instanceof SearchResult ? ((SearchResult) result).size() : 0;
 	} // end countItems
 
 	private final Book getEntry(Object result, int index) {

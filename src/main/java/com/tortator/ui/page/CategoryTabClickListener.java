@@ -2,6 +2,7 @@ package com.tortator.ui.page;
 
 import android.view.View;
 
+import com.tortator.R;
 import com.tortator.ui.uicontrols.ViewClickListener;
 
 class CategoryTabClickListener implements ViewClickListener {
@@ -13,9 +14,8 @@ class CategoryTabClickListener implements ViewClickListener {
 
 	@Override
 	public void onViewClick(View v) {
-		// The difference is the tab index, so toolbar ids must run consecutively from this
-		// constant.
-		final int id = v.getId() - 2131361863;
+		// The difference is the tab index, so toolbar ids must run consecutively from toolButton0.
+		final int id = v.getId() - R.id.toolButton0;
 		categoryPage.toolbar.setPressed(id);
 		categoryPage.setDisplayView(id);
 	}

@@ -116,12 +116,12 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
                 break;
             case 2:
                 item.icon = context.getResources().getDrawable(R.drawable.download_going);
-                item.progress = (int) (task.downloadedSize * 100 / task.totalSize);
+                item.progress = (int) (task.totalSize != 0 ? task.downloadedSize * 100 / task.totalSize : 0);
                 item.subtitle = context.getString(R.string.download_state_downloading) + downloadSize + "/" + fileSize;
                 break;
             case 4:
                 item.icon = context.getResources().getDrawable(R.drawable.download_pause);
-                item.progress = (int) (task.downloadedSize * 100 / task.totalSize);
+                item.progress = (int) (task.totalSize != 0 ? task.downloadedSize * 100 / task.totalSize : 0);
                 item.subtitle = context.getString(R.string.download_state_paused) + downloadSize;
                 break;
             case 16:
@@ -273,8 +273,9 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
      * previous tasks and rows.
      */
     final void loadTasks() {
-        downloadTasks = DownloadManager.getInstance().getTasks();
-        if (downloadTasks != null) {
+        Vector tasks = DownloadManager.getInstance().getTasks();
+        if (tasks != null) {
+            downloadTasks = tasks;
             ItemList items = new ItemList();
             for (int i = 0; i < downloadTasks.size(); i++) {
                 DownloadTask task = (DownloadTask) downloadTasks.get(i);

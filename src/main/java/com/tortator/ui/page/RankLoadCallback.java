@@ -36,8 +36,10 @@ class RankLoadCallback extends EmptyCallback {
 
     @Override
     public void onSuccess(Object results) {
-        if (results == null)
+        if (results == null) {
+            onFailure(0);
             return;
+        }
 
         Resources resources = page.getContext().getResources();
         TopItemList topItems = (TopItemList) results;

@@ -86,11 +86,11 @@ public class RankingBookListPage extends LinearLayout implements DataSource, Vie
 				toolbar.setItemText(i, item.mode + item.type, item);
 			}
 
-			// The listener must be set before dispatching. The dispatched id minus the same
-			// constant in onViewClick gives index 0, so the first source loads.
+			// The listener must be set before dispatching. The dispatched id minus toolButton0 in
+			// onViewClick gives index 0, so the first source loads.
 			toolbar.setPressed(0);
 			toolbar.setOnClickListener(this);
-			toolbar.dispatchClick(2131361863);
+			toolbar.dispatchClick(R.id.toolButton0);
 
 			title = category.name + "图书排行榜";
 		}
@@ -197,8 +197,8 @@ public class RankingBookListPage extends LinearLayout implements DataSource, Vie
 	@Override
 	public void onViewClick(View v) {
 		// The difference is used as the tab index, so toolbar item ids must run consecutively from
-		// this constant.
-		final int id = v.getId() - 2131361863;
+		// toolButton0.
+		final int id = v.getId() - R.id.toolButton0;
 		toolbar.setPressed(id);
 
 		// Expects the clicked view to carry a Source as its tag.

@@ -32,10 +32,12 @@ class SearchResultCallback extends EmptyCallback {
 
     @Override
     public void onSuccess(Object results) {
-        page.playCompletionSound();
-
-        if (results == null)
+        if (results == null) {
+            onFailure(0);
             return;
+        }
+
+        page.playCompletionSound();
 
         this.page.hotWordTop.clear();
 

@@ -3,6 +3,7 @@ package com.tortator.ui.page;
 import android.text.Html;
 import android.text.Spanned;
 
+import com.tortator.R;
 import com.tortator.net.EmptyCallback;
 import com.tortator.model.Book;
 import com.tortator.model.BookList3;
@@ -36,7 +37,7 @@ class SearchSuggestionCallback extends EmptyCallback {
                 as[i] = Html.fromHtml(((Book)objs[i]).name);
             }
 
-            page.hotWordBottom.setSpannedWords(as, objs, page.moreClickListener, 2130903052);
+            page.hotWordBottom.setSpannedWords(as, objs, page.moreClickListener, R.layout.app_hot_word_category_item);
         }
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
+import com.tortator.R;
+
 /**
  * Grid whose items come from three parallel arrays: ids, titles and icons, matched by position.
  */
@@ -23,7 +25,7 @@ public class ToolboxGrid extends GridView {
 	}
 
 	public ToolboxGrid(Context context, AttributeSet attrs) {
-		this(context, attrs, 2131296262);
+		this(context, attrs, R.style.Widget_GridView_Toolbox);
 	}
 
 	public ToolboxGrid(Context context, AttributeSet attrs, int defStyle) {
