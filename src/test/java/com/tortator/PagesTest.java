@@ -2,6 +2,8 @@ package com.tortator;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,15 @@ import android.widget.ViewFlipper;
 
 import com.tortator.download.DownloadManager;
 import com.tortator.download.DownloadTask;
+import com.tortator.net.BookApi;
 import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.uicontrols.AbsToolbar;
 import com.tortator.ui.uicontrols.Banner;
+import com.tortator.ui.uicontrols.BannerIndictor;
+import com.tortator.ui.uicontrols.BmpShadowView;
 import com.tortator.ui.uicontrols.BookList;
 import com.tortator.ui.uicontrols.ListItem;
+import com.tortator.ui.uicontrols.WebImageView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,10 +183,20 @@ public class PagesTest {
 					return false;
 			return banner.getChildCount() == 5;
 		});
+		BannerIndictor dots = (BannerIndictor) home.findViewById(R.id.board_indicator);
+		ViewGroup board = (ViewGroup) dots.getParent();
+		int at = board.indexOfChild(dots);
+		board.removeView(dots); // detached and attached again, as a rebuilt screen does
+		board.addView(dots, at);
+		BmpShadowView shadow = new BmpShadowView(home); // given a picture after it left the screen
+		board.addView(shadow);
+		board.removeView(shadow);
+		shadow.setDrawable(home.getResources().getDrawable(R.drawable.slideon));
 		String[] pages = { "星河彼岸", "编辑推荐专栏", "玄幻" };
 		for (int i = 0; i < 5; i++) {
 			banner.setDisplayedChild(i);
 			assertEquals(i, banner.getDisplayedChild());
+			assertNotNull(((ImageView) dots.getChildAt(i)).getDrawable());
 			banner.getCurrentView().performClick();
 			if (i == 0)
 				until(() -> page() == 6 && text(R.id.detail_name).equals("星河彼岸"));
@@ -200,6 +216,15 @@ public class PagesTest {
 		assertEquals("http://a.cdn123.net/files/reader.apk", apk.url);
 		assertTrue(apk.path.endsWith("/Downloads/下载阅读器.apk"));
 		until(() -> apk.state == 8);
+	}
+
+	@Test
+	public void missingCoverIsNotCached() {
+		String url = BookApi.coverUrl("missing.jpg");
+		new WebImageView(home).setImageUrl(url, 320);
+		long at = System.currentTimeMillis();
+		until(() -> System.currentTimeMillis() - at > 500);
+		assertFalse(WebImageView.getCacheFile(home, url).exists());
 	}
 
 	@Test

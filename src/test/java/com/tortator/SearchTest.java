@@ -16,6 +16,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.tortator.file.AppStorage;
 import com.tortator.provider.UrlSource;
 import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.uicontrols.BookList;
+import com.tortator.ui.uicontrols.HotWord;
 import com.tortator.ui.uicontrols.ListItem;
 
 import java.io.File;
@@ -177,6 +180,27 @@ public class SearchTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 	}
 
+	/** How many words each row of a HotWord holds. */
+	static List<Integer> rows(HotWord cloud) {
+		List<Integer> out = new ArrayList<>();
+		for (int r = 0; r < cloud.getChildCount(); r++)
+			out.add(((ViewGroup) cloud.getChildAt(r)).getChildCount());
+		return out;
+	}
+
+	@Test
+	public void hotWordsBreakWhereAsked() {
+		open(0);
+		word(R.id.hotkeywords, "武侠");
+		HotWord cloud = (HotWord) page.findViewById(R.id.hotkeywords);
+		String w = "书".repeat(90); // a word a little under a third of the row
+		cloud.setTextWordsWithBreaks(new CharSequence[] { new SpannableString(w), w, w, w }, null, new Integer[] { 0, 2 }, null, R.layout.hotword_view);
+		assertEquals(Arrays.asList(2, 2), rows(cloud));
+		Spanned s = new SpannableString(w);
+		cloud.setSpannedWordsWithBreaks(new Spanned[] { s, s, s, s }, null, new Integer[] { 2 }, null, R.layout.hotword_view);
+		assertEquals(Arrays.asList(2, 2), rows(cloud));
+	}
+
 	@Test
 	public void staticHotKeywordOpensWebSearch() {
 		open(0);
@@ -198,6 +222,9 @@ public class SearchTest {
 
 		tab(1);
 		speak("江湖", "雾都");
+		Dialog asked = ShadowDialog.getLatestDialog();
+		asked.dismiss();
+		asked.show();
 		BookList choices = (BookList) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom_fl)).getChildAt(0);
 		choices.getListView().performItemClick(null, 1, 1);
 		assertEquals(Arrays.asList("雾都旧案"), results());

@@ -106,6 +106,16 @@ public class BannerIndictor extends LinearLayout implements BannerListener {
 		setVisibility(count < 2 ? GONE : VISIBLE);
 	}
 
+    protected final void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+
+    	// Detaching dropped the drawables; a reattached indicator loads the default ones again.
+    	if (selectedDrawable == null) {
+    		selectedDrawable = getContext().getResources().getDrawable(R.drawable.slideon);
+    		unselectedDrawable = getContext().getResources().getDrawable(R.drawable.slideoff);
+    	}
+    }
+
     protected final void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
     	

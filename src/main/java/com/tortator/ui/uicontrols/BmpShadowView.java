@@ -69,7 +69,7 @@ public class BmpShadowView extends View {
 
     	drawable = null;
     	bitmap = null;
-    	// paint is null after detach; setBitmap checks for that.
+    	// paint is null after detach; setBitmap and setDrawable check for that.
     	paint = null;
     }
     
@@ -144,8 +144,10 @@ public class BmpShadowView extends View {
     	this.bitmap = null;
     	this.drawable = drawable;
     	
-    	paint.setAntiAlias(true);
-        paint.setFilterBitmap(true);
-        paint.setDither(true);
+    	if (paint != null) {
+    		paint.setAntiAlias(true);
+    		paint.setFilterBitmap(true);
+    		paint.setDither(true);
+    	}
     }
 }

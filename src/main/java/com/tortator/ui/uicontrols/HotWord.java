@@ -95,8 +95,8 @@ public class HotWord extends LinearLayout {
 				}
 				
 				// Width is the text measured at the view's text size, rounded up, plus horizontal
-				// padding; 10 + ceil(41.3) + 10 = 62. The cast requires each word to be a String.
-				int width = paddingLeft + (int)Math.ceil(p.measureText((String)word)) + paddingRight;
+				// padding; 10 + ceil(41.3) + 10 = 62.
+				int width = paddingLeft + (int)Math.ceil(p.measureText(word.toString())) + paddingRight;
 				int extra = x + width;
 				boolean newLine = (currentRow == null);
 
@@ -106,7 +106,7 @@ public class HotWord extends LinearLayout {
 					newLine = true;
 				}
 				
-				if (!newLine && breakPositions != null) {
+				if (breakPositions != null) {
 					// breakPositions must be ascending word indexes; each one is consumed once,
 					// when a word's index matches the next break.
 					if ((startBreakPos < breakPositions.length) && (i == breakPositions[startBreakPos])) {
@@ -122,7 +122,7 @@ public class HotWord extends LinearLayout {
 						lastWordView.setPadding(paddingLeft, paddingTop, 0, paddingBottom);
 					}
 
-					x = (extra < maxSubviewWidth ? extra : width);
+					x = width;
 					
 					currentRow = new LinearLayout(context);
 					currentRow.setLayoutParams(currentRowLp);
@@ -192,7 +192,7 @@ public class HotWord extends LinearLayout {
 							lastWordView.setPadding(paddingLeft, paddingTop, 0, paddingBottom);
 						}
 	
-						x = (extra < maxSubviewWidth ? extra : width);
+						x = width;
 						
 						currentRow = new LinearLayout(context);
 						currentRow.setLayoutParams(currentRowLp);

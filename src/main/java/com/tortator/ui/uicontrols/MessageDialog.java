@@ -308,6 +308,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		if (customView != null) {
 			customRoot.setVisibility(View.VISIBLE);
 			FrameLayout custom = (FrameLayout) findViewById(R.id.custom_fl);
+			// A view shown before still sits in the frame of the previous content.
+			if (customView.getParent() != null) {
+				((ViewGroup) customView.getParent()).removeView(customView);
+			}
 			custom.addView(customView);
 
 			// addView gives the view default frame params when it has none. The width is then

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -94,6 +95,11 @@ public class WebImageView extends ImageView {
 
 			HttpResponse response = client.execute(get);
 
+			// An error answer has no image, so its body is not saved.
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return false;
+			}
+
 			in = response.getEntity().getContent();
 			out = new FileOutputStream(dest);
 
@@ -123,6 +129,11 @@ public class WebImageView extends ImageView {
 				}
 			} catch (IOException e) {
 
+			}
+
+			// A download cut off halfway leaves no file, so a later load tries again.
+			if (!completed) {
+				dest.delete();
 			}
 		}
 
