@@ -148,7 +148,7 @@ public class BookList extends FrameLayout {
 	            totalHeight += listItem.getMeasuredHeight();
 	        }
 	        ViewGroup.LayoutParams params = listView.getLayoutParams();
-	        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+	        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 	        listView.setLayoutParams(params);
 	    }
 	}
@@ -156,7 +156,7 @@ public class BookList extends FrameLayout {
 	public void setSelectionItem(int index) {
 		if (index >= 0 && listView != null) {
 			listView.setSelection(index);
-			View itemSelected = listView.getChildAt(index);
+			View itemSelected = listView.getChildAt(index - listView.getFirstVisiblePosition());
 			
 			if (itemSelected != null) {
 				itemSelected.requestFocus();

@@ -172,7 +172,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		if (whichButtons == 1) {
 			adjustButtonLayout(positiveButton);
 		} else if (whichButtons == 2) {
-			adjustButtonLayout(neutralButton);
+			adjustButtonLayout(negativeButton);
 		} else if (whichButtons == 4) {
 			adjustButtonLayout(neutralButton);
 		}

@@ -65,6 +65,7 @@ public class WapView extends LinearLayout implements ViewClickListener {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpHead);
 			statusCode = response.getStatusLine().getStatusCode();
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {
