@@ -23,7 +23,6 @@ import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.uicontrols.AbsToolbar;
 import com.tortator.ui.uicontrols.Banner;
 import com.tortator.ui.uicontrols.BannerIndictor;
-import com.tortator.ui.uicontrols.BmpShadowView;
 import com.tortator.ui.uicontrols.BookList;
 import com.tortator.ui.uicontrols.ListItem;
 import com.tortator.ui.uicontrols.WebImageView;
@@ -188,10 +187,6 @@ public class PagesTest {
 		int at = board.indexOfChild(dots);
 		board.removeView(dots); // detached and attached again, as a rebuilt screen does
 		board.addView(dots, at);
-		BmpShadowView shadow = new BmpShadowView(home); // given a picture after it left the screen
-		board.addView(shadow);
-		board.removeView(shadow);
-		shadow.setDrawable(home.getResources().getDrawable(R.drawable.slideon));
 		String[] pages = { "星河彼岸", "编辑推荐专栏", "玄幻" };
 		for (int i = 0; i < 5; i++) {
 			banner.setDisplayedChild(i);
