@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,8 +178,10 @@ public class DownloadTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void shelfListsBooksWithCoversAndOpensOne() throws Exception {
 		shelve();
+		Files.write(book("长安小吏.png").toPath(), new byte[] { 1, 2, 3 }); // a cover that does not decode
 		start();
 		openShelf();
 		BookList shelf = shelf();
@@ -220,6 +224,30 @@ public class DownloadTest {
 		key(KeyEvent.KEYCODE_MENU);
 		choose(R.string.shelf_refresh_view);
 		assertEquals(List.of("云上仙途", "梧桐树下的夏天", "长安小吏"), titles(shelf()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shelfTakenOffAndPutBackDrawsItsBooks() throws Exception {
+		shelve();
+		start();
+		openShelf();
+		later(100);
+		ViewGroup flipper = (ViewGroup) shelf().getParent();
+		BookList shelf = shelf();
+		flipper.removeView(shelf);
+		flipper.addView(shelf, 1);
+		openShelf();
+		View screen = home.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+		screen.draw(canvas);
+		later(100);
+		assertEquals(List.of("星河彼岸", "长安小吏", "云上仙途"), titles(shelf));
+		key(KeyEvent.KEYCODE_MENU);
+		choose(R.string.shelf_refresh_view);
+		later(100);
+		screen.draw(canvas);
+		assertNotNull(shelf.getItem(0).icon);
 	}
 
 	// --- the user's steps ---

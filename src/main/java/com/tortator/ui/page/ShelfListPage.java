@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -118,7 +119,7 @@ public final class ShelfListPage extends BookList2 implements AdapterView.OnItem
 
 			ItemList list = new ItemList();
 			Date date = new Date();
-			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			for (int i = 0; i < fileScanner.items.size(); ++i) {
 				FileItem item = (FileItem) fileScanner.items.get(i);
 				String fileName = item.name;
@@ -158,13 +159,20 @@ public final class ShelfListPage extends BookList2 implements AdapterView.OnItem
 
 						if (drawable == null) {
 							Bitmap bitmap = BitmapCache.loadBitmap(coverPath);
-							// The context must be an Activity.
-							DisplayMetrics metrics = NetworkUtil.getMetrics((Activity) getContext());
-							bitmap.setDensity(metrics.densityDpi);
+							// The shared cache still gives out a cover recycled at detach: it is
+							// decoded again.
+							if (bitmap != null && bitmap.isRecycled())
+								bitmap = BitmapFactory.decodeFile(coverPath);
+							// A cover that does not decode leaves the row without one.
+							if (bitmap != null) {
+								// The context must be an Activity.
+								DisplayMetrics metrics = NetworkUtil.getMetrics((Activity) getContext());
+								bitmap.setDensity(metrics.densityDpi);
 
-							Resources res = getContext().getResources();
-							drawable = new BitmapDrawable(res, bitmap);
-							drawableCache.put(coverPath, (BitmapDrawable) drawable);
+								Resources res = getContext().getResources();
+								drawable = new BitmapDrawable(res, bitmap);
+								drawableCache.put(coverPath, (BitmapDrawable) drawable);
+							}
 						}
 					}
 
@@ -225,6 +233,16 @@ public final class ShelfListPage extends BookList2 implements AdapterView.OnItem
 		if (fileScanner != null) {
 			loadPathSorted(fileScanner.directory.getAbsolutePath(), mode);
 		}
+	}
+
+	/**
+	 * A shelf put back on a window lists its folder again, as detaching dropped its rows and
+	 * covers.
+	 */
+	@Override
+	protected final void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		refresh();
 	}
 
 	@Override
