@@ -246,7 +246,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 			try {
 				String name = this.getRarEntryName(entry);
 				// The target is <unzip path>/<folder from archive name>/<entry file name>. An
-				// existing file is reused and not extracted again.
+				// existing file is reused and not extracted again; a failed extraction leaves none.
 				String tempPath = AppStorage.getZipCachePath(this) + "/"
 						+ FileItem.toFolderName(FileItem.getFileName(currentPath));
 				FileUtil.ensureDirectory(tempPath);
@@ -255,14 +255,22 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 				File file = new File(tempPath);
 				if (!file.exists()) {
 					FileOutputStream out = new FileOutputStream(file);
-					rarArchive.a(entry, out);
-					out.close();
+					boolean extracted = false;
+					try {
+						rarArchive.a(entry, out);
+						extracted = true;
+					} finally {
+						out.close();
+						if (!extracted)
+							file.delete();
+					}
 				}
 
 				if (file.exists()) {
 					DownloadPage.openFile(this, tempPath);
 				}
 			} catch (Exception ex) {
+				ToastHelper.showResId(this, R.string.toast_zip_cantreadfile);
 			} catch (Error err) {
 			} finally {
 				// Message 2 is sent whether the extraction worked or failed.
@@ -283,20 +291,31 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 				File file = new File(tempPath);
 				if (!file.exists()) {
 					FileOutputStream out = new FileOutputStream(file);
-					InputStream in = zipArchive.a(entry);
-					byte[] buffer = new byte[264448];
-					int n;
-					while ((n = in.read(buffer)) > 0) {
-						out.write(buffer, 0, n);
+					InputStream in = null;
+					boolean extracted = false;
+					try {
+						in = zipArchive.a(entry);
+						byte[] buffer = new byte[264448];
+						int n;
+						while ((n = in.read(buffer)) > 0) {
+							out.write(buffer, 0, n);
+						}
+						extracted = true;
+					} finally {
+						out.close();
+						// A partial file would pass for an extracted one on the next pick.
+						if (!extracted)
+							file.delete();
+						if (in != null)
+							in.close();
 					}
-					in.close();
-					out.close();
 				}
 
 				if (file.exists()) {
 					DownloadPage.openFile(this, tempPath);
 				}
 			} catch (Exception ex) {
+				ToastHelper.showResId(this, R.string.toast_zip_cantreadfile);
 			} catch (Error err) {
 			} finally {
 				handler.sendEmptyMessage(2);
