@@ -34,6 +34,7 @@ import com.tortator.ui.uicontrols.MessageDialog;
 import com.tortator.ui.uicontrols.ShakeDetector;
 import com.tortator.ui.uicontrols.ShakeListener;
 import com.tortator.ui.uicontrols.TextToolbar;
+import com.tortator.ui.uicontrols.ToastHelper;
 import com.tortator.util.Analytics;
 import com.tortator.util.NetworkUtil;
 
@@ -174,7 +175,8 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 
 	/**
 	 * Writes a downsampled JPEG thumbnail at quality 20 and uploads it. The cancelable progress
-	 * dialog reports cancel to onCancel.
+	 * dialog reports cancel to onCancel. A photo that can't be read or written shows the failed
+	 * toast, as a failed recognition does.
 	 */
 	private void handleScanResult(int resultCode, Intent imageReturnedIntent) {
 		FileOutputStream f;
@@ -201,19 +203,24 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 				opts.inJustDecodeBounds = false;
 				b = BitmapFactory.decodeFile(scanImagePath, opts);
 				f = new FileOutputStream(scanThumbPath);
-				b.compress(Bitmap.CompressFormat.JPEG, 20, f);
-				b.recycle();
-				f.flush();
-				f.close();
+				try {
+					b.compress(Bitmap.CompressFormat.JPEG, 20, f);
+					b.recycle();
+					f.flush();
+				} finally {
+					f.close();
+				}
 				
 				ScanUploader.upload(getContext(), scanThumbPath, scanResultCallback);
 				progressDialog = ProgressDialog.show(context, null, context.getString(R.string.text_image_recognition), true, true, this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastHelper.showResId((Activity) getContext(), R.string.get_voice_book_failed);
 		} catch (Error e) {
 			// OutOfMemoryError
 			e.printStackTrace();
+			ToastHelper.showResId((Activity) getContext(), R.string.get_voice_book_failed);
 		}
 	}
 
