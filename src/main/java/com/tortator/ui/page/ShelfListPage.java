@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -159,10 +158,6 @@ public final class ShelfListPage extends BookList2 implements AdapterView.OnItem
 
 						if (drawable == null) {
 							Bitmap bitmap = BitmapCache.loadBitmap(coverPath);
-							// The shared cache still gives out a cover recycled at detach: it is
-							// decoded again.
-							if (bitmap != null && bitmap.isRecycled())
-								bitmap = BitmapFactory.decodeFile(coverPath);
 							// A cover that does not decode leaves the row without one.
 							if (bitmap != null) {
 								// The context must be an Activity.

@@ -22,9 +22,9 @@ public class BitmapCache
 			} else {
 				b = null;
 			}
-			// Decodes again when the path is new or its bitmap was collected. Failed decodes are
-			// not cached, and a throw is logged.
-			if ( b==null) {
+			// Decodes again when the path is new or its bitmap was collected or recycled. Failed
+			// decodes are not cached, and a throw is logged.
+			if ( b==null || b.isRecycled()) {
 				b = BitmapFactory.decodeFile( path);
 				if ( b!=null) {
 					cache.put( path, new SoftReference<Bitmap>( b));
