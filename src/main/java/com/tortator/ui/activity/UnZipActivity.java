@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import a.a.a.d.g;
-import b.a.a.a.a.a.ab;
-import b.a.a.a.a.a.t;
+import com.github.junrar.Archive;
+import com.github.junrar.rarfile.FileHeader;
+
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import com.tortator.R;
 import com.tortator.file.AppStorage;
@@ -45,8 +47,8 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 
 	BookList2 bookList;
 	private ProgressDialog progressDialog;
-	private ab zipArchive;
-	private a.a.a.a_2 rarArchive;
+	private ZipFile zipArchive;
+	private Archive rarArchive;
 	private String currentPath;
 	private boolean homeInitialized = false;
 
@@ -63,14 +65,14 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 	private ItemList loadRarEntries(String path) {
 		try {
 			currentPath = path;
-			rarArchive = new a.a.a.a_2(new File(path));
-			List entries = rarArchive.c();
+			rarArchive = new Archive(new File(path));
+			List entries = rarArchive.getFileHeaders();
 			ItemList items = new ItemList();
 			Iterator iterator = entries.iterator();
 			while (iterator.hasNext()) {
-				final g entry = (g) iterator.next();
-				// Entries for which D() is true are skipped.
-				if (!entry.D()) {
+				final FileHeader entry = (FileHeader) iterator.next();
+				// Directory entries are skipped.
+				if (!entry.isDirectory()) {
 					try {
 						String name = this.getRarEntryName(entry);
 						if (name == null || name.length() <= 0) {
@@ -94,7 +96,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 							// extractor by the tag's type.
 							ListItem item = new ListItem((String) null, name,
 									ext.toUpperCase(),
-									FileItem.formatSize(entry.r()), false, 0, entry);
+									FileItem.formatSize(entry.getFullUnpackSize()), false, 0, entry);
 							items.add(item);
 						}
 					} catch (Exception ex) {
@@ -125,11 +127,11 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 		try {
 			currentPath = path;
 			// Entry names are decoded as GBK.
-			zipArchive = new ab(path, "GBK");
+			zipArchive = new ZipFile(path, "GBK");
 			ItemList files = new ItemList();
-			Enumeration entries = zipArchive.b();
+			Enumeration entries = zipArchive.getEntries();
 			while (entries.hasMoreElements()) {
-				t entry = (t) entries.nextElement();
+				ZipArchiveEntry entry = (ZipArchiveEntry) entries.nextElement();
 				if (!entry.isDirectory()) {
 					try {
 						String name = entry.getName();
@@ -167,18 +169,18 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 	}
 
 	/**
-	 * Uses p(). When p() is empty, it decodes n() as GBK, falling back to o() if that fails.
-	 * Returns null when D() is true or p() is null.
+	 * Uses the Unicode name. When that is empty, it decodes the raw name bytes as GBK, falling back to
+	 * the plain name string if that fails. Returns null for a directory or when the Unicode name is null.
 	 */
-	private String getRarEntryName(g entry) {
+	private String getRarEntryName(FileHeader entry) {
 		String name = null;
-		if (!entry.D() && entry.p() != null) {
-			name = entry.p();
+		if (!entry.isDirectory() && entry.getFileNameW() != null) {
+			name = entry.getFileNameW();
 			if (name.length() < 1) {
 				try {
-					name = new String(entry.n(), "GBK");
+					name = new String(entry.getFileNameByteArray(), "GBK");
 				} catch (Exception ex) {
-					name = entry.o();
+					name = entry.getFileNameString();
 				}
 			}
 		}
@@ -232,7 +234,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 				rarArchive.close();
 			}
 			if (zipArchive != null) {
-				zipArchive.a();
+				zipArchive.close();
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -241,7 +243,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 		zipArchive = null;
 	}
 
-	protected void extractRarEntry(g entry) {
+	protected void extractRarEntry(FileHeader entry) {
 		if (entry != null && rarArchive != null) {
 			try {
 				String name = this.getRarEntryName(entry);
@@ -257,7 +259,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 					FileOutputStream out = new FileOutputStream(file);
 					boolean extracted = false;
 					try {
-						rarArchive.a(entry, out);
+						rarArchive.extractFile(entry, out);
 						extracted = true;
 					} finally {
 						out.close();
@@ -279,7 +281,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 		}
 	}
 
-	protected void extractZipEntry(t entry) {
+	protected void extractZipEntry(ZipArchiveEntry entry) {
 		if (entry != null && zipArchive != null) {
 			try {
 				String name = entry.getName();
@@ -294,7 +296,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 					InputStream in = null;
 					boolean extracted = false;
 					try {
-						in = zipArchive.a(entry);
+						in = zipArchive.getInputStream(entry);
 						byte[] buffer = new byte[264448];
 						int n;
 						while ((n = in.read(buffer)) > 0) {
@@ -364,11 +366,11 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 		if (id >= 0) {
 			ListItem item = bookList.getItem((int) id);
 			if (item != null && item.tag != null) {
-				if (item.tag instanceof g && rarArchive != null) {
+				if (item.tag instanceof FileHeader && rarArchive != null) {
 					Thread t = new UnZipItemThread(this, item);
 					t.start();
 					showProgress();
-				} else if (item.tag instanceof t && zipArchive != null) {
+				} else if (item.tag instanceof ZipArchiveEntry && zipArchive != null) {
 					Thread t = new UnZipResultThread(this, item);
 					t.start();
 					showProgress();

@@ -1,6 +1,6 @@
 package com.tortator.ui.activity;
 
-import a.a.a.d.g;
+import com.github.junrar.rarfile.FileHeader;
 
 import com.tortator.ui.uicontrols.ListItem;
 
@@ -18,6 +18,6 @@ class UnZipItemThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.extractRarEntry((g) item.tag);
+		activity.extractRarEntry((FileHeader) item.tag);
 	}
 }

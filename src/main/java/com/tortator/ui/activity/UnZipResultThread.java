@@ -1,6 +1,6 @@
 package com.tortator.ui.activity;
 
-import b.a.a.a.a.a.t;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 import com.tortator.ui.uicontrols.ListItem;
 
@@ -18,6 +18,6 @@ class UnZipResultThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.extractZipEntry((t) item.tag);
+		activity.extractZipEntry((ZipArchiveEntry) item.tag);
 	}
 }
