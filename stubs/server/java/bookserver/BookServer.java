@@ -154,7 +154,7 @@ public class BookServer {
 		}
 	}
 
-	// ---- the book API (JOBS.md 2.3); null = unknown path ----
+	// ---- the book API; null = unknown path ----
 	static Object api(String name, Map<String, String> q) {
 		switch (name) {
 		case "board":

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27 update check at start, J29 crash log. */
+/** The update check at start and the crash log. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 

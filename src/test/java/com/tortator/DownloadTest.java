@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20-J23: downloads from a book's detail page, the task list and the shelf. */
+/** Downloads from a book's detail page, the task list and the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 	private ActivityController<HomeActivity> app;

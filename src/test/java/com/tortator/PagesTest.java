@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03-J08 (browsing pages) and J16-J19 (book detail), driven through the UI. */
+/** The browsing pages and the book detail, driven through the UI. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 	private static final List<String> BOARD3 = asList("雾都旧案", "落花时节又逢君", "梧桐树下的夏天", "万古剑尊", "星河彼岸",

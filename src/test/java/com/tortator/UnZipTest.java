@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: archives opened from a file manager. */
+/** Archives opened from a file manager. */
 @RunWith(RobolectricTestRunner.class)
 public class UnZipTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J25 in-app browser, J26 site button. */
+/** The in-app browser and the site button. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
