@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.tortator.file.AppStorage;
 import com.tortator.download.DownloadManager;
-import com.tortator.download.DownloadManager2;
+import com.tortator.download.DownloadThreadPool;
 import com.tortator.download.DownloadTask;
 import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.uicontrols.BookList;
@@ -171,7 +171,7 @@ public class DownloadTest {
 		assertEquals(List.of("已暂停：0K"), subtitles());
 		assertEquals("0%", tasks().getItem(0).detail);
 
-		DownloadManager2 threads = new DownloadManager2();
+		DownloadThreadPool threads = new DownloadThreadPool();
 		assertTrue(threads.startTask(empty, new Handler(Looper.getMainLooper())));
 		threads.joinAll();
 		assertArrayEquals(served("1001.txt"), Files.readAllBytes(book("星河彼岸.txt").toPath()));

@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.json.JSONObject;
 
 /**
- * Owns the download tasks, keeps them in AppStorage and runs them through DownloadManager2.
+ * Owns the download tasks, keeps them in AppStorage and runs them through DownloadThreadPool.
  * Listeners are told on the main thread.
  */
 public class DownloadManager {
@@ -24,7 +24,7 @@ public class DownloadManager {
 	private AppStorage storage;
 	private Vector tasks = new Vector();
 	private Vector listeners = new Vector();
-	private DownloadManager2 threads = new DownloadManager2();
+	private DownloadThreadPool threads = new DownloadThreadPool();
 
 	// DownloadThread posts what 2 for progress, or the end state 4, 8 or 16
 	private Handler handler = new Handler(Looper.getMainLooper()) {

@@ -2,17 +2,17 @@ package com.tortator.download;
 
 import android.os.Handler;
 
-public class DownloadManager2 {
+public class DownloadThreadPool {
 	public ThreadGroup group;
 	
 	private int maxThreads;
 	
-	public DownloadManager2()
+	public DownloadThreadPool()
 	{
 		this(5);
 	}
 	
-	public DownloadManager2(int maxThreads)
+	public DownloadThreadPool(int maxThreads)
 	{
 		this.group = new ThreadGroup("TortaTor Downloads");
 		this.maxThreads = maxThreads;
