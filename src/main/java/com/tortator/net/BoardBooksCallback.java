@@ -1,6 +1,6 @@
 package com.tortator.net;
 
-import com.tortator.model.BookList3;
+import com.tortator.model.BookEntryList;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ final class BoardBooksCallback extends
 		Object data = null;
 		try {
 			JSONObject jobj = (JSONObject) result;
-			BookList3 bl = BookList3.fromJson(jobj.getJSONArray("booklist"));
+			BookEntryList bl = BookEntryList.fromJson(jobj.getJSONArray("booklist"));
 			// Same shape as top books: "booklist" plus "count". Any failure passes on the unparsed
 			// object.
 			bl.total = jobj.getInt("count");

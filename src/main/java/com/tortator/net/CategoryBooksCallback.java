@@ -1,6 +1,6 @@
 package com.tortator.net;
 
-import com.tortator.model.BookList3;
+import com.tortator.model.BookEntryList;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ final class CategoryBooksCallback extends
 		try {
 			// Only "booklist" is read. Unlike the top, board and tag book lists, no total is set
 			// here.
-			data = BookList3.fromJson(((JSONObject) result)
+			data = BookEntryList.fromJson(((JSONObject) result)
 					.getJSONArray("booklist"));
 		} catch (Exception e) {
 			e.printStackTrace();

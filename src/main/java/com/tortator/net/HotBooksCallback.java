@@ -1,6 +1,6 @@
 package com.tortator.net;
 
-import com.tortator.model.BookList3;
+import com.tortator.model.BookEntryList;
 
 import org.json.JSONArray;
 
@@ -17,7 +17,7 @@ final class HotBooksCallback extends
 		try {
 			// Expects a bare array of book ids. On any failure the raw reply is passed on
 			// unchanged.
-			data = BookList3.fromBookIdArray((JSONArray) result);
+			data = BookEntryList.fromBookIdArray((JSONArray) result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			data = result;

@@ -1,6 +1,6 @@
 package com.tortator.net;
 
-import com.tortator.model.BookList3;
+import com.tortator.model.BookEntryList;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ final class NewBooksCallback extends
 		try {
 			// Reads "booklist" as simple entries. If that fails, the raw JSON object is passed on
 			// instead.
-			data = BookList3.fromSimpleArray(((JSONObject) result)
+			data = BookEntryList.fromSimpleArray(((JSONObject) result)
 					.getJSONArray("booklist"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.tortator.net;
 
-import com.tortator.model.BookList3;
+import com.tortator.model.BookEntryList;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ final class TopBooksCallback extends
 		Object data = null;
 		try {
 			JSONObject jobj = (JSONObject) result;
-			BookList3 bl = BookList3.fromJson(jobj.getJSONArray("booklist"));
+			BookEntryList bl = BookEntryList.fromJson(jobj.getJSONArray("booklist"));
 			// The total comes from "count", not "total". If it is missing, the raw reply replaces
 			// the list.
 			bl.total = jobj.getInt("count");

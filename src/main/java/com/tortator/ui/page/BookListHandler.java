@@ -8,7 +8,7 @@ import android.text.Html;
 import com.tortator.R;
 import com.tortator.net.BookApi;
 import com.tortator.model.Book;
-import com.tortator.model.BookList3;
+import com.tortator.model.BookEntryList;
 import com.tortator.model.SearchResult;
 import com.tortator.ui.uicontrols.ItemList;
 import com.tortator.ui.uicontrols.ListItem;
@@ -29,13 +29,13 @@ class BookListHandler extends Handler {
 	 */
 	private final int countItems(Object result) {
 		return result == null ? 0 :
-			   result instanceof BookList3 ? ((BookList3) result).size() :
+			   result instanceof BookEntryList ? ((BookEntryList) result).size() :
 			   result instanceof SearchResult ? ((SearchResult) result).size() : 0;
 	} // end countItems
 
 	private final Book getEntry(Object result, int index) {
 		return result == null ? null :
-			   result instanceof BookList3 ? (Book) ((BookList3) result).get(index) :
+			   result instanceof BookEntryList ? (Book) ((BookEntryList) result).get(index) :
 			   result instanceof SearchResult ? (Book) ((SearchResult) result).get(index) : null;
 	} // end getEntry
 

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import com.tortator.R;
 import com.tortator.net.EmptyCallback;
 import com.tortator.model.Book;
-import com.tortator.model.BookList3;
+import com.tortator.model.BookEntryList;
 
 class SearchSuggestionCallback extends EmptyCallback {
 
@@ -26,7 +26,7 @@ class SearchSuggestionCallback extends EmptyCallback {
         if(obj == null)
             return;
         page.hotWordBottom.clear();
-        BookList3 l3 = (BookList3)obj;
+        BookEntryList l3 = (BookEntryList)obj;
         if(l3.size() > 0)
         {
             Spanned as[] = new Spanned[l3.size()];

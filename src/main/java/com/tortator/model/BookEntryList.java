@@ -9,17 +9,17 @@ import org.json.JSONException;
  * The three factories differ only in the Book parser. fromJson reads full books, fromBookIdArray
  * takes the id from "bookid", and fromSimpleArray reads id, name, thumb and author.
  */
-public class BookList3 extends ArrayList {
+public class BookEntryList extends ArrayList {
 
 	public int total;
 
 	/**
 	 * Returns null only when arr is null. Unparseable elements are skipped, and total stays 0.
 	 */
-	public static BookList3 fromJson(JSONArray arr) {
-		BookList3 list = null;
+	public static BookEntryList fromJson(JSONArray arr) {
+		BookEntryList list = null;
 		if (arr != null) {
-			list = new BookList3();
+			list = new BookEntryList();
 			for (int i = 0; i < arr.length(); i++) {
 				try {
 					Book obj = Book.fromJson(arr.getJSONObject(i));
@@ -33,10 +33,10 @@ public class BookList3 extends ArrayList {
 		return list;
 	}
 
-	public static BookList3 fromBookIdArray(JSONArray arr) {
-		BookList3 list = null;
+	public static BookEntryList fromBookIdArray(JSONArray arr) {
+		BookEntryList list = null;
 		if (arr != null) {
-			list = new BookList3();
+			list = new BookEntryList();
 			for (int i = 0; i < arr.length(); i++) {
 				try {
 					Book obj = Book.fromBookIdJson(arr.getJSONObject(i));
@@ -50,10 +50,10 @@ public class BookList3 extends ArrayList {
 		return list;
 	}
 	
-	public static BookList3 fromSimpleArray(JSONArray arr) {
-		BookList3 list = null;
+	public static BookEntryList fromSimpleArray(JSONArray arr) {
+		BookEntryList list = null;
 		if (arr != null) {
-			list = new BookList3();
+			list = new BookEntryList();
 			for (int i = 0; i < arr.length(); i++) {
 				try {
 					Book obj = Book.fromSimpleJson(arr.getJSONObject(i));
