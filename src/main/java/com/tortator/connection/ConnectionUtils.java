@@ -63,7 +63,7 @@ public class ConnectionUtils {
 		return connection.getInputStream();
 	}
 
-	public static URLConnection openConnection3(Context context, String uri,
+	public static URLConnection openConnection(Context context, String uri,
 			HashMap params, HashMap headers, boolean useCaches) {
 		URLConnection connection = null;
 		if (uri != null && context != null) {
@@ -131,8 +131,8 @@ public class ConnectionUtils {
 		return connection;
 	}
 
-	public static URLConnection openConnection2(Context context, String uri,
+	public static URLConnection openConnection(Context context, String uri,
 			boolean useCaches) {
-		return openConnection3(context, uri, null, null, useCaches);
+		return openConnection(context, uri, null, null, useCaches);
 	}
 }

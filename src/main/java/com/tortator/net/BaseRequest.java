@@ -56,7 +56,7 @@ public class BaseRequest {
 		BufferedReader reader = null;
 		try {
 			connection = (HttpURLConnection) ConnectionUtils
-					.openConnection3(context, url, params, headers, true);
+					.openConnection(context, url, params, headers, true);
 			InputStream stream = new BufferedInputStream(
 					ConnectionUtils.openDecodedStream(connection), 1024*10);
 			reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));

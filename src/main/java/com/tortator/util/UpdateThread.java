@@ -39,7 +39,7 @@ final class UpdateThread extends Thread {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setCoalescing(true);
 			DocumentBuilder builder = factory.newDocumentBuilder();   
-			URLConnection connection = ConnectionUtils.openConnection2(context, url, false);
+			URLConnection connection = ConnectionUtils.openConnection(context, url, false);
 			in = connection.getInputStream();
 			Document doc = builder.parse(new InputSource(in));
 			info = new UpdateInfo();
