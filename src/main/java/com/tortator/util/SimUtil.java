@@ -5,16 +5,16 @@ import android.telephony.TelephonyManager;
 
 public class SimUtil {
 
-        public static String getSubscriberId2(Context context)
+        public static String getSubscriberId(Context context)
         {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-                String ResultOne = tm.getSubscriberId();
+                String subscriberId = tm.getSubscriberId();
 
-                if (ResultOne == null || ResultOne.trim().equals("")) {
+                if (subscriberId == null || subscriberId.trim().equals("")) {
                         return null;
                 }
 
-                return ResultOne;
+                return subscriberId;
         }
 }
