@@ -12,6 +12,7 @@ import java.net.URL;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -79,9 +80,9 @@ class DownloadThread extends Thread {
 			if (task.worker != this)
 				return 4;
 			int status = response.getStatusLine().getStatusCode();
-			if (status >= 400)
+			if (status >= HttpStatus.SC_BAD_REQUEST)
 				return 16;
-			if (status != 206)
+			if (status != HttpStatus.SC_PARTIAL_CONTENT)
 				start = 0;
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -46,7 +47,7 @@ public class MultipartUploader {
 				status = respond.getStatusLine();
 				if (status != null) {
 					code = status.getStatusCode();
-					if (code < 400 && code >= 200) {
+					if (code < HttpStatus.SC_BAD_REQUEST && code >= HttpStatus.SC_OK) {
 						result = EntityUtils.toString(respond.getEntity(),
 								charset);
 					}

@@ -1,6 +1,7 @@
 package com.tortator.util;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.tortator.model.SessionTimer;
 
@@ -15,7 +16,7 @@ public final class UpdateChecker {
     	    long lastTime = SessionTimer.lastTime;
     	    long currentTime = System.currentTimeMillis();
     	    // check at most once a day
-    	    if (lastTime <= 0 || (currentTime - lastTime) >= 86400000L)
+    	    if (lastTime <= 0 || (currentTime - lastTime) >= DateUtils.DAY_IN_MILLIS)
     	    {
 	    		UpdateHandler handler = new UpdateHandler(context);
 	    		checkThread = new UpdateThread(context, handler);
