@@ -36,19 +36,19 @@ public class MultipartUploader {
 		if (context != null && url != null && data != null) {
 			HttpPost request = null;
 			DefaultHttpClient client = null;
-			HttpResponse respond = null;
+			HttpResponse response = null;
 			StatusLine status = null;
 			int code = 0;
 			try {
 				request = new HttpPost(url);
 				request.setEntity(data);
 				client = new DefaultHttpClient();
-				respond = client.execute(request);
-				status = respond.getStatusLine();
+				response = client.execute(request);
+				status = response.getStatusLine();
 				if (status != null) {
 					code = status.getStatusCode();
 					if (code < HttpStatus.SC_BAD_REQUEST && code >= HttpStatus.SC_OK) {
-						result = EntityUtils.toString(respond.getEntity(),
+						result = EntityUtils.toString(response.getEntity(),
 								charset);
 					}
 				}
