@@ -58,13 +58,11 @@ public final class History {
 	 * only when hasPrevious() is true.
 	 */
 	public Book current() {
-		Book b = (Book) entries.get(cursor);
-		return b;
+		return (Book) entries.get(cursor);
 	}
 
 	public Book back() {
 		cursor -= 1;
-		Book b = (Book) entries.get(cursor);
-		return b;
+		return (Book) entries.get(cursor);
 	}
 }
