@@ -51,15 +51,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	@Override
-	public void uncaughtException(Thread thread, Throwable obj) {
+	public void uncaughtException(Thread thread, Throwable ex) {
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
-		obj.printStackTrace(pw);
+		ex.printStackTrace(pw);
 		String content = sw.toString();
 		pw.close();
 		
 		if (logPath != null)
 			writeToFile(content, logPath);
-		defaultHandler.uncaughtException(thread, obj);
+		defaultHandler.uncaughtException(thread, ex);
 	}
 }
