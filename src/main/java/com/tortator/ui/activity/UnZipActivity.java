@@ -21,7 +21,7 @@ import com.tortator.R;
 import com.tortator.file.AppStorage;
 import com.tortator.file.FileItem;
 import com.tortator.file.FileUtil;
-import com.tortator.ui.page.BookList2;
+import com.tortator.ui.page.StyledBookList;
 import com.tortator.ui.page.DownloadPage;
 import com.tortator.ui.uicontrols.ItemList;
 import com.tortator.ui.uicontrols.ListItem;
@@ -45,7 +45,7 @@ import java.util.List;
 public class UnZipActivity extends Activity implements DialogInterface.OnCancelListener,
 		AdapterView.OnItemClickListener {
 
-	BookList2 bookList;
+	StyledBookList bookList;
 	private ProgressDialog progressDialog;
 	private ZipFile zipArchive;
 	private Archive rarArchive;
@@ -338,7 +338,7 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 		super.onCreate(bundle);
 		this.setContentView(R.layout.unzip_screen);
 
-		bookList = (BookList2) this.findViewById(R.id.bookList);
+		bookList = (StyledBookList) this.findViewById(R.id.bookList);
 		bookList.getListView().setOnItemClickListener(this);
 
 		handler.sendEmptyMessage(1);

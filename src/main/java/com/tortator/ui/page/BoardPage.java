@@ -25,7 +25,7 @@ import com.tortator.ui.uicontrols.BannerIndictor;
  */
 public class BoardPage extends LinearLayout implements AdapterView.OnItemClickListener, View.OnClickListener, DataSource {
 	Banner banner;
-	BookList2 bookList;
+	StyledBookList bookList;
 	TextView footerView;
 	/**
 	 * Pages loaded so far; BoardListCallback counts it up.
@@ -56,7 +56,7 @@ public class BoardPage extends LinearLayout implements AdapterView.OnItemClickLi
 		banner.setOnChangedListener((BannerIndictor) findViewById(R.id.board_indicator));
 		banner.setOnClickListener(new BoardBannerClickListener(this));
 
-		bookList = (BookList2) findViewById(R.id.book_list);
+		bookList = (StyledBookList) findViewById(R.id.book_list);
 		bookList.getListView().setOnItemClickListener(this);
 
 		// "load more" footer; BoardListCallback sets its text and enabled state.

@@ -20,7 +20,7 @@ import com.tortator.net.ResultCallback;
  * BookListHandler fill the list. The "more" footer repeats the last loader's request for the next
  * page.
  */
-public class BookListPage extends BookList2 implements DialogInterface.OnCancelListener, View.OnClickListener {
+public class BookListPage extends StyledBookList implements DialogInterface.OnCancelListener, View.OnClickListener {
 	/**
 	 * Books per request. BookListHandler takes at most 20 rows from each reply.
 	 */

@@ -17,9 +17,9 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * flag.
  */
 class CheckableBookAdapter extends AbstractItemRenderer {
-    final BookList2 list2;
+    final StyledBookList list2;
 
-    public CheckableBookAdapter(BookList2 aSelf) {
+    public CheckableBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.checkable_book_item);
         list2 = aSelf;
     } // end ctor

@@ -44,7 +44,7 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
     ShelfListPage shelfPage;
     ListView listView;
     Vector downloadTasks;
-    private BookList2 bookList;
+    private StyledBookList bookList;
     private RefreshTimerTask viewListener = new RefreshTimerTask(this);
     Handler handler = new Handler();
     private DownloadTask selectedTask = null;
@@ -327,7 +327,7 @@ public class DownloadPage extends LinearLayout implements AdapterView.OnItemClic
         setOrientation(VERTICAL);
         setBackgroundColor(context.getResources().getColor(R.color.page_background));
 
-        bookList = (BookList2) findViewById(R.id.book_list);
+        bookList = (StyledBookList) findViewById(R.id.book_list);
 
         listView = bookList.getListView();
         listView.setOnItemClickListener(this);

@@ -14,9 +14,9 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Position 0 is the book_header layout; every later position uses book_item.
  */
 class HeaderBookAdapter extends AbstractItemRenderer {
-    final BookList2 list3;
+    final StyledBookList list3;
 
-    public HeaderBookAdapter(BookList2 aSelf) {
+    public HeaderBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.book_item);
         list3 = aSelf;
     } // end ctor

@@ -13,9 +13,9 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Renders image_detail_item rows with an icon, title, subtitle and detail.
  */
 class ImageDetailAdapter extends AbstractItemRenderer {
-    final BookList2 list8;
+    final StyledBookList list8;
 
-    public ImageDetailAdapter(BookList2 aSelf) {
+    public ImageDetailAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.image_detail_item);
         list8 = aSelf;
     } // end ctor

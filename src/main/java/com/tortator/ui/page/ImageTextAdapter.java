@@ -13,9 +13,9 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Renders book_item_icon rows with an icon, title, subtitle and detail.
  */
 class ImageTextAdapter extends AbstractItemRenderer {
-    final BookList2 list4;
+    final StyledBookList list4;
 
-    public ImageTextAdapter(BookList2 aSelf) {
+    public ImageTextAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.book_item_icon);
         list4 = aSelf;
     } // end ctor

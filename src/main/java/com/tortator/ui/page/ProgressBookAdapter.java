@@ -17,9 +17,9 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * holder.
  */
 class ProgressBookAdapter extends AbstractItemRenderer {
-    final BookList2 list5;
+    final StyledBookList list5;
 
-    public ProgressBookAdapter(BookList2 aSelf) {
+    public ProgressBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.list_item_progress);
         list5 = aSelf;
     } // end ctor

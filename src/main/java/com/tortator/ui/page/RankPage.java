@@ -25,7 +25,7 @@ import com.tortator.ui.uicontrols.ViewClickListener;
  * only from the host.
  */
 public class RankPage extends LinearLayout implements DialogInterface.OnCancelListener, AdapterView.OnItemClickListener, DataSource, ViewClickHandler, ViewClickListener {
-    BookList2 bookList;
+    StyledBookList bookList;
     ProgressDialog loadingDialog;
     private BookListPage bookListPage;
     private RankingBookListPage rankingList;
@@ -92,7 +92,7 @@ public class RankPage extends LinearLayout implements DialogInterface.OnCancelLi
         setOrientation(VERTICAL);
         setBackgroundColor(context.getResources().getColor(R.color.page_background));
 
-        bookList = (BookList2) findViewById(R.id.rank_list);
+        bookList = (StyledBookList) findViewById(R.id.rank_list);
         bookListPage = (BookListPage) findViewById(R.id.bookList_list);
 
         flipper = (ViewFlipper) findViewById(R.id.main_layout);

@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * 文件列表
  */
-public final class ShelfListPage extends BookList2 implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public final class ShelfListPage extends StyledBookList implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	/**
 	 * loadPath handles 1 by name, 2 by date and 3 by size. Any other value keeps the scanner's
 	 * order.

@@ -12,9 +12,9 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Renders text_only_item rows with a title, subtitle and detail, and no icon.
  */
 class TextOnlyAdapter extends AbstractItemRenderer {
-    final BookList2 list9;
+    final StyledBookList list9;
 
-    public TextOnlyAdapter(BookList2 aSelf) {
+    public TextOnlyAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.text_only_item);
         list9 = aSelf;
     } // end ctor

@@ -14,9 +14,9 @@ import com.tortator.ui.uicontrols.WebImageView;
  * rows have no detail field.
  */
 class WebImageBookAdapter extends AbstractItemRenderer {
-    final BookList2 list6;
+    final StyledBookList list6;
 
-    public WebImageBookAdapter(BookList2 aSelf) {
+    public WebImageBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.book_item_web);
         list6 = aSelf;
     } // end ctor

@@ -13,9 +13,9 @@ import com.tortator.ui.uicontrols.WebImageView;
  * Renders web_image_item rows. Each row has only a title and a WebImageView icon.
  */
 class WebImageTitleAdapter extends AbstractItemRenderer {
-    final BookList2 list7;
+    final StyledBookList list7;
 
-    public WebImageTitleAdapter(BookList2 aSelf) {
+    public WebImageTitleAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.web_image_item);
         list7 = aSelf;
     } // end ctor

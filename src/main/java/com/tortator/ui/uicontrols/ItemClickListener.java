@@ -3,11 +3,11 @@ package com.tortator.ui.uicontrols;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tortator.ui.page.BookList2;
+import com.tortator.ui.page.StyledBookList;
 
 class ItemClickListener implements AdapterView.OnItemClickListener
 {
-	ItemClickListener( MessageDialog ctrl, BookList2 l) {
+	ItemClickListener( MessageDialog ctrl, StyledBookList l) {
 		controller = ctrl;
 		list = l;
 	}
@@ -28,5 +28,5 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
     final MessageDialog controller;
-    final BookList2 list;
+    final StyledBookList list;
 }

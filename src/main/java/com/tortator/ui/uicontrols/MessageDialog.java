@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tortator.R;
-import com.tortator.ui.page.BookList2;
+import com.tortator.ui.page.StyledBookList;
 
 /**
  * The setters only store fields. The content view is inflated and filled in show(), so setter
@@ -88,7 +88,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 			int checkedItem) {
 
 		if (items != null) {
-			BookList2 list = new BookList2(getContext());
+			StyledBookList list = new StyledBookList(getContext());
 			ItemList arr = new ItemList();
 
 			for (int i = 0; i < items.length; i++) {

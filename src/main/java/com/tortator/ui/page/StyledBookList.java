@@ -9,13 +9,13 @@ import com.tortator.ui.uicontrols.ItemRenderer;
 /**
  * BookList whose row style picks one of the renderers in this package.
  */
-public class BookList2 extends BookList {
+public class StyledBookList extends BookList {
 
-	public BookList2(Context context) {
+	public StyledBookList(Context context) {
 		this(context, null);
 	}
 
-	public BookList2(Context context, AttributeSet attrs) {
+	public StyledBookList(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
