@@ -17,11 +17,11 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * flag.
  */
 class CheckableBookAdapter extends AbstractItemRenderer {
-    final StyledBookList list2;
+    final StyledBookList bookList;
 
     public CheckableBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.checkable_book_item);
-        list2 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
 

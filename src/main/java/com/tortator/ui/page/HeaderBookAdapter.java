@@ -14,11 +14,11 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Position 0 is the book_header layout; every later position uses book_item.
  */
 class HeaderBookAdapter extends AbstractItemRenderer {
-    final StyledBookList list3;
+    final StyledBookList bookList;
 
     public HeaderBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.book_item);
-        list3 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
     @Override

@@ -13,11 +13,11 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Renders image_detail_item rows with an icon, title, subtitle and detail.
  */
 class ImageDetailAdapter extends AbstractItemRenderer {
-    final StyledBookList list8;
+    final StyledBookList bookList;
 
     public ImageDetailAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.image_detail_item);
-        list8 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
     @Override

@@ -13,11 +13,11 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Renders book_item_icon rows with an icon, title, subtitle and detail.
  */
 class ImageTextAdapter extends AbstractItemRenderer {
-    final StyledBookList list4;
+    final StyledBookList bookList;
 
     public ImageTextAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.book_item_icon);
-        list4 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
     @Override

@@ -17,11 +17,11 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * holder.
  */
 class ProgressBookAdapter extends AbstractItemRenderer {
-    final StyledBookList list5;
+    final StyledBookList bookList;
 
     public ProgressBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.list_item_progress);
-        list5 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
 

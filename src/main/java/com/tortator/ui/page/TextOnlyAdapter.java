@@ -12,11 +12,11 @@ import com.tortator.ui.uicontrols.ViewHolder;
  * Renders text_only_item rows with a title, subtitle and detail, and no icon.
  */
 class TextOnlyAdapter extends AbstractItemRenderer {
-    final StyledBookList list9;
+    final StyledBookList bookList;
 
     public TextOnlyAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.text_only_item);
-        list9 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
     @Override

@@ -14,11 +14,11 @@ import com.tortator.ui.uicontrols.WebImageView;
  * rows have no detail field.
  */
 class WebImageBookAdapter extends AbstractItemRenderer {
-    final StyledBookList list6;
+    final StyledBookList bookList;
 
     public WebImageBookAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.book_item_web);
-        list6 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
 

@@ -13,11 +13,11 @@ import com.tortator.ui.uicontrols.WebImageView;
  * Renders web_image_item rows. Each row has only a title and a WebImageView icon.
  */
 class WebImageTitleAdapter extends AbstractItemRenderer {
-    final StyledBookList list7;
+    final StyledBookList bookList;
 
     public WebImageTitleAdapter(StyledBookList aSelf) {
         super(aSelf, R.layout.web_image_item);
-        list7 = aSelf;
+        bookList = aSelf;
     } // end ctor
 
     @Override
