@@ -158,7 +158,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onViewClick2(View view) {
+	public void handleViewClick(View view) {
 		if (pendingBackIndex != null) {
 			backStack.clear();
 			backStack.add(pendingBackIndex);

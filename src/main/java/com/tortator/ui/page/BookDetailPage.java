@@ -126,7 +126,7 @@ public class BookDetailPage extends ScrollView implements View.OnClickListener, 
 		BookApi.getComments(context, b.id, 10, pageNo + 1, new BookDetailCallback(this));
 
 		if (eventListener != null)
-			eventListener.onViewClick2(this);
+			eventListener.handleViewClick(this);
 	}
 
 	void showBook(Book b) {

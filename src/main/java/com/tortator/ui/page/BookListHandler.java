@@ -98,7 +98,7 @@ class BookListHandler extends Handler {
 			page.progressDialog = null;
 		} // end if
 		if (page.eventListener != null)
-			page.eventListener.onViewClick2(page);
+			page.eventListener.handleViewClick(page);
 	} // end handleMessage
 
 }

@@ -85,7 +85,7 @@ public class CategoryPage extends LinearLayout implements DialogInterface.OnCanc
     }
 
     @Override
-    public void onViewClick2(View view) {
+    public void handleViewClick(View view) {
     }
 
     @Override

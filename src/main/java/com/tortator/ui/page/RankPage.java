@@ -124,7 +124,7 @@ public class RankPage extends LinearLayout implements DialogInterface.OnCancelLi
     }
 
     @Override
-    public void onViewClick2(View view) {
+    public void handleViewClick(View view) {
     }
 
     @Override

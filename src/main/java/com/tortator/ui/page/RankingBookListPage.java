@@ -161,7 +161,7 @@ public class RankingBookListPage extends LinearLayout implements DataSource, Vie
 
 	public void setOnEventListener(ViewClickHandler listener) {
 		this.eventListener = listener;
-		// The list reports to this page, which passes its events on through onViewClick2.
+		// The list reports to this page, which passes its events on through handleViewClick.
 		bookList.setOnEventListener(this);
 	}
 
@@ -207,9 +207,9 @@ public class RankingBookListPage extends LinearLayout implements DataSource, Vie
 	}
 
 	@Override
-	public void onViewClick2(View v) {
+	public void handleViewClick(View v) {
 		// Reports this page, not the clicked view, to the outer listener.
 		if (eventListener != null)
-			eventListener.onViewClick2(this);
+			eventListener.handleViewClick(this);
 	}
 }

@@ -359,7 +359,7 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 	}
 
 	@Override
-	public void onViewClick2(View v) {
+	public void handleViewClick(View v) {
 	}
 
 	public void setOnEventListener(ViewClickHandler listener) {

@@ -3,5 +3,5 @@ package com.tortator.ui.page;
 import android.view.View;
 
 public interface ViewClickHandler {
-    void onViewClick2(View view);
+    void handleViewClick(View view);
 }
