@@ -65,11 +65,11 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 	EmptyCallback rankingCallback = new SearchSuggestionCallback(this);
 	OnClickListener hotWordClickListener = new SearchHotWordClickListener(this);
 	OnClickListener moreClickListener = new SearchBookClickListener(this);
-	private View.OnClickListener hotWordClickListener2 = new SearchLinkClickListener(this);
+	private View.OnClickListener categoryClickListener = new SearchLinkClickListener(this);
 
 	private ViewClickHandler eventListener;
-	private ShakeDetector voiceInput;
-	private ShakeListener voiceResultListener = new SearchLoadMoreListener(this);
+	private ShakeDetector shakeDetector;
+	private ShakeListener shakeListener = new SearchLoadMoreListener(this);
 	private MediaPlayer player = null;
 
 	// 图像识别
@@ -258,9 +258,9 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 		searchButton.setOnClickListener(this);
 		scanButton.setOnClickListener(this);
 
-		voiceInput = new ShakeDetector(context);
-		voiceInput.addListener(voiceResultListener);
-		voiceInput.register();
+		shakeDetector = new ShakeDetector(context);
+		shakeDetector.addListener(shakeListener);
+		shakeDetector.register();
 
 		scanImagePath = AppStorage.getDownloadsPath(context) + "/scan.jpg";
 		scanThumbPath = AppStorage.getDownloadsPath(context) + "/scanThumb.jpg";
@@ -273,7 +273,7 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 			for (int i = 0; i < displayTitlesKey.length; ++i) {
 				displayTitles[i] = displayTitlesKey[i];
 			}
-			hotWordCategories.setTextWordsWithBreaks(displayTitles, displayTitlesKey, null, hotWordClickListener2, R.layout.hotword_view);
+			hotWordCategories.setTextWordsWithBreaks(displayTitles, displayTitlesKey, null, categoryClickListener, R.layout.hotword_view);
 		}
 
 		tabToolbar = (TextToolbar) findViewById(R.id.search_toolbar);
@@ -411,9 +411,9 @@ public class SearchPage extends LinearLayout implements DialogInterface.OnCancel
 	protected void onDetachedFromWindow() {
 		// Releases the shake listener and the sound player. The player is created again on the
 		// next completion sound.
-		if (voiceInput != null) {
-			voiceInput.removeListener(voiceResultListener);
-			voiceInput.unregister();
+		if (shakeDetector != null) {
+			shakeDetector.removeListener(shakeListener);
+			shakeDetector.unregister();
 		}
 
 		if (player != null) {
