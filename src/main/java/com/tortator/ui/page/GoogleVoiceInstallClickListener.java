@@ -28,8 +28,8 @@ class GoogleVoiceInstallClickListener implements DialogInterface.OnClickListener
             final String encoded = "aHR0cDovL3d3dy5raW5ncmVhZGVyLmNvbS91cGRhdGUvZGwvb2xkL0dvb2dsZVZvaWNlLmFwaw==";
 
             final String filename = this.activity.getString(R.string.google_voice_title);
-            byte[] decoderd = Base64Codec.decode(encoded);
-            String decodedString = new String(decoderd);
+            byte[] decoded = Base64Codec.decode(encoded);
+            String decodedString = new String(decoded);
 
             DownloadTask task = new DownloadTask(decodedString, dstPath, filename);
             DownloadManager mgr = DownloadManager.getInstance();
