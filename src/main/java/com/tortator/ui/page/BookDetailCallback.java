@@ -22,7 +22,7 @@ class BookDetailCallback extends EmptyCallback {
         if(obj == null)
             return;
         LayoutInflater layoutinflater = (LayoutInflater)page.getContext().getSystemService("layout_inflater");
-        android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
+        android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         CommentList l = (CommentList)obj;
         String s = page.getContext().getString(R.string.no_user);
         int i = page.tagContainer.getChildCount() - 1;

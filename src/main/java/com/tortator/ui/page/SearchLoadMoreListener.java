@@ -2,6 +2,7 @@ package com.tortator.ui.page;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.View;
 
 import com.tortator.R;
 import com.tortator.net.BookApi;
@@ -17,7 +18,7 @@ class SearchLoadMoreListener implements ShakeListener {
     }
 
     public void onShake() {
-        if(page.getVisibility() != 0)
+        if(page.getVisibility() != View.VISIBLE)
             return;
         if(page.firstLoad || page.pendingLoads > 0)
             return;
