@@ -26,9 +26,8 @@ class BookDetailCallback extends EmptyCallback {
         CommentList l = (CommentList)obj;
         String s = page.getContext().getString(R.string.no_user);
         int i = page.tagContainer.getChildCount() - 1;
-        BookDetailPage detailpage = page;
-        int j = detailpage.pageNo + 1;
-        detailpage.pageNo = j;
+        int j = page.pageNo + 1;
+        page.pageNo = j;
         String s1;
         for(Iterator iterator = l.iterator(); iterator.hasNext(); ) {
             Comment comment = (Comment)iterator.next();

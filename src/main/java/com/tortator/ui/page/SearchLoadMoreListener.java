@@ -26,13 +26,11 @@ class SearchLoadMoreListener implements ShakeListener {
             return;
         Context context = page.getContext();
         page.pendingLoads = 2;
-        SearchPage searchpage = page;
-        int i = searchpage.pageCount + 1;
-        searchpage.pageCount = i;
+        int i = page.pageCount + 1;
+        page.pageCount = i;
         BookApi.getTags(context, 15, i, page.hotWordsCallback);
-        SearchPage searchpage1 = page;
-        int j = searchpage1.tabIndex + 1;
-        searchpage1.tabIndex = j;
+        int j = page.tabIndex + 1;
+        page.tabIndex = j;
         BookApi.getHotBooks(context, 6, j, page.rankingCallback);
         page.progressDialog = ProgressDialog.show(context, null, context.getString(R.string.loading), true, true, page);
     }

@@ -179,9 +179,6 @@ public final class ShelfListPage extends StyledBookList implements AdapterView.O
 						extraInfo = "";
 
 					date.setTime(item.lastModified);
-					String bytes = formater.format(date);
-
-					date.setTime(item.lastModified);
 					String date2 = formater.format(date);
 
 					ListItem newItem = new ListItem(drawable,
