@@ -32,9 +32,9 @@ class BookDetailCallback extends EmptyCallback {
         for(Iterator iterator = l.iterator(); iterator.hasNext(); ) {
             Comment comment = (Comment)iterator.next();
             ViewGroup viewgroup = (ViewGroup)layoutinflater.inflate(R.layout.book_detail_comment, null);
-            TextView textview = (TextView)viewgroup.findViewById(R.id.detail_comment_user);
-            TextView textview1 = (TextView)viewgroup.findViewById(R.id.detail_comment_time);
-            TextView textview2 = (TextView)viewgroup.findViewById(R.id.detail_comment_comment);
+            TextView userView = (TextView)viewgroup.findViewById(R.id.detail_comment_user);
+            TextView timeView = (TextView)viewgroup.findViewById(R.id.detail_comment_time);
+            TextView commentView = (TextView)viewgroup.findViewById(R.id.detail_comment_comment);
             s1 = s;
             if(comment.user != null && comment.user.length() >= 1)
                 s1 = comment.user;
@@ -45,13 +45,13 @@ class BookDetailCallback extends EmptyCallback {
                 as[2] = comment.rating;
                 s1 = String.format("%s ( %s%s</font> )", as);
             }
-            textview.setText(Html.fromHtml(s1));
-            String as1[] = new String[2];
-            as1[0] = "\u3000\u3000";
-            as1[1] = comment.content;
-            s1 = String.format("%s%s", as1);
-            textview2.setText(s1);
-            textview1.setText(comment.time);
+            userView.setText(Html.fromHtml(s1));
+            String contentArgs[] = new String[2];
+            contentArgs[0] = "\u3000\u3000";
+            contentArgs[1] = comment.content;
+            s1 = String.format("%s%s", contentArgs);
+            commentView.setText(s1);
+            timeView.setText(comment.time);
             viewgroup.setTag(comment);
             viewgroup.setOnClickListener(page.onTagClick);
             page.tagContainer.addView(viewgroup, layoutparams);

@@ -112,7 +112,7 @@ public class CategoryPage extends LinearLayout implements DialogInterface.OnCanc
      * Dismisses and drops the loading dialog. Anything thrown, an Error included, is only logged.
      */
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

@@ -37,13 +37,13 @@ class CategoryTaskCallback extends EmptyCallback {
 
 			title.setText(section.name);
 
-			Spanned[] ss2 = new Spanned[section.children.size()];
-			Object[] ss3 = new Object[section.children.size()];
-			for (int j = 0; j < ss2.length; ++j) {
-				ss3[j] = section.children.get(j);
-				ss2[j] = Html.fromHtml(((Section) ss3[j]).name);
+			Spanned[] names = new Spanned[section.children.size()];
+			Object[] subsections = new Object[section.children.size()];
+			for (int j = 0; j < names.length; ++j) {
+				subsections[j] = section.children.get(j);
+				names[j] = Html.fromHtml(((Section) subsections[j]).name);
 			}
-			content.setSpannedWords(ss2, ss3, categoryPage, R.layout.hotword_view);
+			content.setSpannedWords(names, subsections, categoryPage, R.layout.hotword_view);
 
 			// Sections with no parent id, or with parent id "网络文学", go to the content layout; all
 			// others go to the category list.

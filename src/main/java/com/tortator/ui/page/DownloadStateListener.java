@@ -72,22 +72,22 @@ class DownloadStateListener extends DownloadListener {
                         dstpath = downloadtask.path + archiveExt;
                     try
                     {
-                        File file1 = new File(dstpath);
-                        if(file1.exists() && file1.isFile())
-                            file1.delete();
-                        file.renameTo(file1);
+                        File target = new File(dstpath);
+                        if(target.exists() && target.isFile())
+                            target.delete();
+                        file.renameTo(target);
                     }
                     catch(Exception exception) { }
                 }
                 Book book = (Book)downloadtask.book;
-                File file2 = WebImageView.getCacheFile(page.getContext(), BookApi.coverUrl(book.thumb));
-                if(file2.exists() && title != null)
+                File cover = WebImageView.getCacheFile(page.getContext(), BookApi.coverUrl(book.thumb));
+                if(cover.exists() && title != null)
                 {
                     String as[] = new String[2];
                     as[0] = title;
                     as[1] = FileItem.getExtension(book.thumb);
                     dstpath = String.format("%s.%s", as);
-                    FileUtil.copyFile(file2.getAbsolutePath(), dstpath, false);
+                    FileUtil.copyFile(cover.getAbsolutePath(), dstpath, false);
                 }
             } else
             if(downloadtask.book == null && FileItem.getExtension(downloadtask.path).equalsIgnoreCase("apk"))

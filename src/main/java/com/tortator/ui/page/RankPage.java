@@ -146,7 +146,7 @@ public class RankPage extends LinearLayout implements DialogInterface.OnCancelLi
      * Dismisses and drops the loading dialog. Anything thrown, an Error included, is only logged.
      */
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

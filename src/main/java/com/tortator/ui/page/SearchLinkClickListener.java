@@ -17,8 +17,8 @@ class SearchLinkClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if(view == null || view.getTag() == null)
             return;
-        String s = (String)view.getTag();
-        String s1 = UrlSource.getSearchUrl(s);
-        WAPActivity.launch(page.getContext(), s1, null, null);
+        String keyword = (String)view.getTag();
+        String url = UrlSource.getSearchUrl(keyword);
+        WAPActivity.launch(page.getContext(), url, null, null);
     }
 }

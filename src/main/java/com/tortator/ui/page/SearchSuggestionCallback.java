@@ -26,14 +26,14 @@ class SearchSuggestionCallback extends EmptyCallback {
         if(obj == null)
             return;
         page.hotWordBottom.clear();
-        BookEntryList l3 = (BookEntryList)obj;
-        if(l3.size() > 0)
+        BookEntryList books = (BookEntryList)obj;
+        if(books.size() > 0)
         {
-            Spanned as[] = new Spanned[l3.size()];
-            Object objs[] = new Object[l3.size()];
+            Spanned as[] = new Spanned[books.size()];
+            Object objs[] = new Object[books.size()];
             for(int i = 0; i < as.length; i++)
             {
-                objs[i] = l3.get(i);
+                objs[i] = books.get(i);
                 as[i] = Html.fromHtml(((Book)objs[i]).name);
             }
 

@@ -118,7 +118,7 @@ public final class ShelfListPage extends StyledBookList implements AdapterView.O
 
 			ItemList list = new ItemList();
 			Date date = new Date();
-			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			for (int i = 0; i < fileScanner.items.size(); ++i) {
 				FileItem item = (FileItem) fileScanner.items.get(i);
 				String fileName = item.name;
@@ -179,7 +179,7 @@ public final class ShelfListPage extends StyledBookList implements AdapterView.O
 						extraInfo = "";
 
 					date.setTime(item.lastModified);
-					String date2 = formater.format(date);
+					String modified = formatter.format(date);
 
 					ListItem newItem = new ListItem(drawable,
 							// 去掉扩展名的文件名
@@ -187,7 +187,7 @@ public final class ShelfListPage extends StyledBookList implements AdapterView.O
 							// 格式和详情
 							ext + "  " + extraInfo,
 							// 最后更新日期
-							date2, false, 1, item);
+							modified, false, 1, item);
 					list.add(newItem);
 				}
 			}
