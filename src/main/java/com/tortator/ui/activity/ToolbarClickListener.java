@@ -7,11 +7,11 @@ import com.tortator.ui.uicontrols.ViewClickListener;
 
 class ToolbarClickListener implements ViewClickListener {
 	final HomeActivity activity;
-	private Runnable hideRunnable;
+	private Runnable refreshTask;
 
 	ToolbarClickListener(HomeActivity activity) {
 		this.activity = activity;
-		this.hideRunnable = new CurrentPageRefreshTask(this);
+		this.refreshTask = new CurrentPageRefreshTask(this);
 	}
 
 	@Override
@@ -23,6 +23,6 @@ class ToolbarClickListener implements ViewClickListener {
 		activity.toolbar.setPressed(i);
 
 		// Each tap posts another load of the shown page after 300 ms.
-		activity.handler.postDelayed(hideRunnable, 300L);
+		activity.handler.postDelayed(refreshTask, 300L);
 	}
 }
