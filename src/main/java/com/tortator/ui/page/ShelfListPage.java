@@ -166,7 +166,7 @@ public final class ShelfListPage extends StyledBookList implements AdapterView.O
 
 								Resources res = getContext().getResources();
 								drawable = new BitmapDrawable(res, bitmap);
-								drawableCache.put(coverPath, (BitmapDrawable) drawable);
+								drawableCache.put(coverPath, drawable);
 							}
 						}
 					}
