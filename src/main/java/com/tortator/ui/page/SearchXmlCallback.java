@@ -50,7 +50,7 @@ class SearchXmlCallback extends EmptyCallback {
 
     public void onSuccess(final Object obj) {
         try {
-            String s1 = (String)obj;
+            String xml = (String)obj;
             DocumentBuilderFactory documentbuilderfactory = DocumentBuilderFactory.newInstance();
             documentbuilderfactory.setCoalescing(true);
             DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
@@ -60,7 +60,7 @@ class SearchXmlCallback extends EmptyCallback {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document document = documentbuilder.parse(new ByteArrayInputStream(s1.getBytes("UTF-8")));
+            Document document = documentbuilder.parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
             Node node = document.getDocumentElement().getElementsByTagName("content").item(0);
             String s = getElementText((Element)node, "title");
             if(s != null && s.length() > 0) {
