@@ -22,7 +22,7 @@ import com.tortator.net.BookApi;
 import com.tortator.ui.activity.HomeActivity;
 import com.tortator.ui.uicontrols.AbsToolbar;
 import com.tortator.ui.uicontrols.Banner;
-import com.tortator.ui.uicontrols.BannerIndictor;
+import com.tortator.ui.uicontrols.BannerIndicator;
 import com.tortator.ui.uicontrols.BookList;
 import com.tortator.ui.uicontrols.ListItem;
 import com.tortator.ui.uicontrols.WebImageView;
@@ -182,7 +182,7 @@ public class PagesTest {
 					return false;
 			return banner.getChildCount() == 5;
 		});
-		BannerIndictor dots = (BannerIndictor) home.findViewById(R.id.board_indicator);
+		BannerIndicator dots = (BannerIndicator) home.findViewById(R.id.board_indicator);
 		ViewGroup board = (ViewGroup) dots.getParent();
 		int at = board.indexOfChild(dots);
 		board.removeView(dots); // detached and attached again, as a rebuilt screen does

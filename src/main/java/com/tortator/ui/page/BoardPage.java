@@ -17,7 +17,7 @@ import com.tortator.model.CategoryList;
 import com.tortator.net.BookApi;
 import com.tortator.net.EmptyCallback;
 import com.tortator.ui.uicontrols.Banner;
-import com.tortator.ui.uicontrols.BannerIndictor;
+import com.tortator.ui.uicontrols.BannerIndicator;
 
 /**
  * Board tab: a banner over a paged list of boards. setHost must run before load or any click,
@@ -53,7 +53,7 @@ public class BoardPage extends LinearLayout implements AdapterView.OnItemClickLi
 		setBackgroundColor(context.getResources().getColor(R.color.page_background));
 
 		banner = (Banner) findViewById(R.id.board_banner);
-		banner.setOnChangedListener((BannerIndictor) findViewById(R.id.board_indicator));
+		banner.setOnChangedListener((BannerIndicator) findViewById(R.id.board_indicator));
 		banner.setOnClickListener(new BoardBannerClickListener(this));
 
 		bookList = (StyledBookList) findViewById(R.id.book_list);

@@ -15,21 +15,21 @@ import com.tortator.util.NetworkUtil;
  * Row of dots that mirrors a Banner: one ImageView per banner child, with the displayed one using
  * selectedDrawable.
  */
-public class BannerIndictor extends LinearLayout implements BannerListener {
+public class BannerIndicator extends LinearLayout implements BannerListener {
 	private int currentIndex;
 	private int count;
 
 	private Drawable unselectedDrawable;
 	private Drawable selectedDrawable;
 	
-	public BannerIndictor(Context context) {
+	public BannerIndicator(Context context) {
 		super(context, null);
 		currentIndex = -1;
 		count = 0;
 		init(context);
 	}
 	
-	public BannerIndictor(Context context, AttributeSet attrs) {
+	public BannerIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		currentIndex = -1;
 		count = 0;
