@@ -16,7 +16,7 @@ public abstract class AbsToolbar extends LinearLayout implements View.OnClickLis
 	protected int selector;
 	
 	private ViewClickListener clickListener;
-	private ViewTapListener longClickListener;
+	private ViewLongClickListener longClickListener;
 	
 	static public int[] buttonIds = new int[] { R.id.toolButton0, R.id.toolButton1, R.id.toolButton2, R.id.toolButton3, R.id.toolButton4 };
 	
@@ -85,7 +85,7 @@ public abstract class AbsToolbar extends LinearLayout implements View.OnClickLis
 	public boolean dispatchLongClick(int viewId) {
 		if (longClickListener != null) {
 			View v = findViewById(viewId);
-			longClickListener.onViewTap(v);
+			longClickListener.onViewLongClick(v);
 			return true;
 		}
 
@@ -141,7 +141,7 @@ public abstract class AbsToolbar extends LinearLayout implements View.OnClickLis
 		clickListener = listener;
 	}
 
-	public void setOnLongClickListener(ViewTapListener listener) {
+	public void setOnLongClickListener(ViewLongClickListener listener) {
 		longClickListener = listener;
 	}
 
