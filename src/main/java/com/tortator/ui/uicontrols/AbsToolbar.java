@@ -61,7 +61,7 @@ public abstract class AbsToolbar extends LinearLayout implements View.OnClickLis
 	public void hideAllButtons() {
 		// Only the first getButtonCount() buttons are hidden; any others keep their visibility.
 		for (int i = 0; i < getButtonCount(); i++) {
-			setVisiblity(i, View.GONE);
+			setVisibility(i, View.GONE);
 		}
 	}
 
@@ -149,7 +149,7 @@ public abstract class AbsToolbar extends LinearLayout implements View.OnClickLis
 		selector = resource;
 	}
 	
-	public void setVisiblity(int index, int visibility) {
+	public void setVisibility(int index, int visibility) {
 		View v = getButton(index);
 		
 		if (v != null) {
