@@ -23,7 +23,7 @@ public class StyledBookList extends BookList {
 	 * An unknown style gives null, which leaves the list without rows.
 	 */
 	@Override
-	protected ItemRenderer createItemHolder(int style) {
+	protected ItemRenderer createItemRenderer(int style) {
 		switch (style) {
 		case 0:
 			return new TextOnlyAdapter(this);

@@ -58,7 +58,7 @@ public class BookList extends FrameLayout {
 		}
 	}
 	
-	protected ItemRenderer createItemHolder(int type) { return null; }
+	protected ItemRenderer createItemRenderer(int type) { return null; }
 	
 	public void setAdapterListener(ItemList dataSource) {
 		// The adapter is created once; later calls only replace its items.

@@ -20,7 +20,7 @@ public class BookListAdapter extends BaseAdapter
 	 */
 	public void selectRenderer( ListView target, int type)
 	{
-		renderer = list.createItemHolder( type);
+		renderer = list.createItemRenderer( type);
 		if ( renderer != null) {
 			renderer.attachToList( list.listView, this);
 		}
