@@ -117,9 +117,9 @@ public class BookList extends FrameLayout {
 		}
 	}
 	
-	public void refreshItemView(int position) {
+	public void refreshItemView(int style) {
 		if (adapter != null) {
-			adapter.selectRenderer(listView, position);
+			adapter.selectRenderer(listView, style);
 			
 			if (fitHeightToContent) {
 				setListViewHeightBasedOnChildren();

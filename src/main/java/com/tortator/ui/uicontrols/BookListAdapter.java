@@ -35,7 +35,7 @@ public class BookListAdapter extends BaseAdapter
 	 * Empties the item list and drops the renderer. selectRenderer must run again before rows are
 	 * drawn.
 	 */
-	public void clearItems( boolean items) {
+	public void clearItems( boolean loading) {
 		if ( this.items != null)
 			this.items.clear();
 		renderer = null;
