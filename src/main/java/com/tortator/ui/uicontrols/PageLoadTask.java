@@ -13,22 +13,22 @@ class PageLoadTask implements Runnable {
 	final WapView wapView;
 	
 	final String url;
-	final String title;
+	final String jsUrl;
 
-	PageLoadTask(WapView wapView, String url, String title) {
+	PageLoadTask(WapView wapView, String url, String jsUrl) {
 		super();
 		this.wapView = wapView;
 		this.url = url;
-		this.title = title;
+		this.jsUrl = jsUrl;
 	}
 
 	@Override
 	public void run() {
 
 		int statusCode = wapView.checkUrlStatus(url);
-		// The title is kept only for statuses below 400.
+		// The script url is kept only for statuses below 400.
 		if (statusCode < HttpStatus.SC_BAD_REQUEST) {
-			wapView.pageTitle = title;
+			wapView.jsUrl = jsUrl;
 		}
 
 		wapView.handler.sendMessage(Message.obtain(wapView.handler, statusCode, url));

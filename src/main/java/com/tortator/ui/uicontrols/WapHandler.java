@@ -25,7 +25,7 @@ class WapHandler extends Handler {
 		if (msg.what >= HttpStatus.SC_BAD_REQUEST) {
 			wapView.webView.loadUrl("file:///android_asset/404.htm");
 		} else {
-			wapView.loadUrl((String) msg.obj, wapView.pageTitle);
+			wapView.loadUrl((String) msg.obj, wapView.jsUrl);
 		}
 	}
 }

@@ -34,10 +34,10 @@ public class WapView extends LinearLayout implements ViewClickListener {
 	IconToolbar toolbar;
 	ProgressOverlay progressView;
 	String homeUrl;
-	String homeTitle;
+	String homeJsUrl;
 	String activityTitle;
-	String pageTitle;
-	String currentUrl;
+	String jsUrl;
+	String currentJsUrl;
 	boolean pendingHome = true;
 	boolean enableFinishActivity = true;
 	boolean enableJsAlert = true;
@@ -75,8 +75,8 @@ public class WapView extends LinearLayout implements ViewClickListener {
 		return statusCode;
 	}
 
-	final void loadUrl(String url, String title) {
-		pageTitle = title;
+	final void loadUrl(String url, String jsUrl) {
+		this.jsUrl = jsUrl;
 		webView.loadUrl(url);
 	}
 
@@ -161,7 +161,7 @@ public class WapView extends LinearLayout implements ViewClickListener {
 		case 0:
 			// 首页
 			if (homeUrl != null) {
-				this.loadAsync(homeUrl, homeTitle, activityTitle);
+				this.loadAsync(homeUrl, homeJsUrl, activityTitle);
 				// The load runs on another thread, so the page may still be loading when this flag
 				// is set.
 				pendingHome = true;
@@ -191,20 +191,20 @@ public class WapView extends LinearLayout implements ViewClickListener {
 				// Before any page has loaded the original url is null, and then nothing happens.
 				if (webView.getOriginalUrl() != null) {
 					WAPActivity.launch(getContext(), webView.getOriginalUrl(),
-							currentUrl, activityTitle);
+							currentJsUrl, activityTitle);
 				}
 			}
 			break;
 		}
 	}
 
-	public void loadAsync(String url, String pageTitle, String viewTitle) {
-		// Titles and url are cleared up front. PageLoadTask sets pageTitle only when the status is
+	public void loadAsync(String url, String jsUrl, String viewTitle) {
+		// Both script urls are cleared up front. PageLoadTask sets jsUrl only when the status is
 		// below 400, and WapHandler then loads the url on the handler's thread.
-		this.pageTitle = null;
-		currentUrl = null;
+		this.jsUrl = null;
+		currentJsUrl = null;
 		this.activityTitle = viewTitle;
-		new Thread(new PageLoadTask(this, url, pageTitle)).start();
+		new Thread(new PageLoadTask(this, url, jsUrl)).start();
 	}
 
 	@Override
@@ -248,11 +248,11 @@ public class WapView extends LinearLayout implements ViewClickListener {
 	/**
 	 * Only stores the values. Nothing loads until the home slot is clicked or loadAsync is called.
 	 */
-	public void setHome(String url, String pageTitle, String viewTitle) {
+	public void setHome(String url, String jsUrl, String viewTitle) {
 		homeUrl = url;
-		homeTitle = pageTitle;
+		homeJsUrl = jsUrl;
 		activityTitle = viewTitle;
-		currentUrl = null;
-		this.pageTitle = null;
+		currentJsUrl = null;
+		this.jsUrl = null;
 	}
 }

@@ -23,13 +23,13 @@ class WapViewClient extends WebViewClient
 		super.doUpdateVisitedHistory(view, url, isReload);
 		wapView.updateNavigationIcons();
 		
-		// pageTitle is consumed once here: it is copied to currentUrl, loaded when non-null, then
+		// jsUrl is consumed once here: it is copied to currentJsUrl, loaded when non-null, then
 		// cleared so the next history update does not load it again.
-		wapView.currentUrl = wapView.pageTitle;
-		if (wapView.pageTitle!=null) {
-			wapView.webView.loadUrl(wapView.pageTitle);
+		wapView.currentJsUrl = wapView.jsUrl;
+		if (wapView.jsUrl!=null) {
+			wapView.webView.loadUrl(wapView.jsUrl);
 		}
-		wapView.pageTitle = null;
+		wapView.jsUrl = null;
 		
 		// activityTitle is shown once for 1000 ms at default placement (gravity 0), then cleared.
 		if (wapView.activityTitle!=null) {
@@ -70,8 +70,8 @@ class WapViewClient extends WebViewClient
 			wapView.progressView.fadeOut();
 		}
 		
-		wapView.currentUrl = wapView.pageTitle;
-		wapView.pageTitle = null;
+		wapView.currentJsUrl = wapView.jsUrl;
+		wapView.jsUrl = null;
 	}
 
 	@Override
