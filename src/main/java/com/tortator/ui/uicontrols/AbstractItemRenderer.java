@@ -1,5 +1,6 @@
 package com.tortator.ui.uicontrols;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,7 +34,7 @@ public abstract class AbstractItemRenderer implements ItemRenderer
 		if ( holder.icon != null) {
 			// icon must be a WebImageView whenever items carry an imageUrl.
 			if ( item.imageUrl != null) {
-				((WebImageView)holder.icon).setImageUrl( item.imageUrl, 320);
+				((WebImageView)holder.icon).setImageUrl( item.imageUrl, DisplayMetrics.DENSITY_XHIGH);
 			} else {
 				holder.icon.setImageDrawable( item.icon);
 			}

@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,7 +61,7 @@ public class Banner extends ViewFlipper implements GestureDetector.OnGestureList
 				WebImageView webview = new WebImageView(getContext());
 				
 				webview.setScaleType(ImageView.ScaleType.FIT_XY);
-				webview.setImageUrl(item.label, 320);
+				webview.setImageUrl(item.label, DisplayMetrics.DENSITY_XHIGH);
 				webview.setClickable(true);
 				webview.setOnTouchListener(touchListener);
 				return webview;

@@ -1,6 +1,7 @@
 package com.tortator.ui.uicontrols;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class BookList extends FrameLayout {
 	public void addFooterSpace(int actionBarHeight) {
 		if (listView != null) {
 			TextView footerView = new TextView(getContext());
-			footerView.setBackgroundColor(0x00000000);
+			footerView.setBackgroundColor(Color.TRANSPARENT);
 			footerView.setHeight(actionBarHeight);
 			footerView.setClickable(false);
 

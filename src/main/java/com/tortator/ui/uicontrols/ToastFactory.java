@@ -1,6 +1,7 @@
 package com.tortator.ui.uicontrols;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,7 +20,7 @@ public class ToastFactory
 		TextView textView = (TextView)toast.getView().findViewById( android.R.id.message);
 
 		if ( textView!=null) {
-			textView.setTextColor( 0xffffffff);
+			textView.setTextColor( Color.WHITE);
 			textView.setShadowLayer( 1.0f, -1.0f, 1.0f, 0xff5d5d5d);
 		}
 		

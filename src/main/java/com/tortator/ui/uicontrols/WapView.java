@@ -20,6 +20,7 @@ import com.tortator.ui.activity.WAPActivity;
 import com.tortator.util.NetworkUtil;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpHead;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -58,7 +59,7 @@ public class WapView extends LinearLayout implements ViewClickListener {
 	 */
 	int checkUrlStatus(String url) {
 
-		int statusCode = 404;
+		int statusCode = HttpStatus.SC_NOT_FOUND;
 
 		try {
 			HttpHead httpHead = new HttpHead(url);
