@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tortator.R;
 
 /**
- * Adapter for ToolboxGrid. The count follows itemIds, so itemTitles and itemIcons must be at least
+ * Adapter for ToolboxGrid. The count follows itemIds, so itemIcons and itemTitles must be at least
  * as long.
  */
 public class ToolboxAdapter extends BaseAdapter
@@ -57,15 +57,15 @@ public class ToolboxAdapter extends BaseAdapter
 			holder = (GridItemHolder)v.getTag();
 		}
 		
-		Integer labelId = (Integer)grid.itemTitles[position];
 		Integer iconId = (Integer)grid.itemIcons[position];
+		Integer labelId = (Integer)grid.itemTitles[position];
 		
 		// A null entry leaves the reused view's previous text or image in place.
-		if ( iconId != null) {
-			holder.label.setText(iconId);
-		}
 		if ( labelId != null) {
-			holder.icon.setImageResource(labelId);
+			holder.label.setText(labelId);
+		}
+		if ( iconId != null) {
+			holder.icon.setImageResource(iconId);
 		}
 		
 		return v;

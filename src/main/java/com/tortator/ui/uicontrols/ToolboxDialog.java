@@ -25,37 +25,37 @@ public class ToolboxDialog extends FrameDialog implements DialogInterface.OnCanc
 	}
 	
 	/**
-	 * Returns null when listStringId or listLabelId is null, or listStringId is empty. listIconId
+	 * Returns null when listStringId or listIconId is null, or listStringId is empty. listLabelId
 	 * must be non-null, the other lists at least as long, and no value null, or unboxing throws.
 	 */
-	public static ToolboxDialog createFromLists( Context context, List<Integer> listStringId, List<Integer> listLabelId, List<Integer> listIconId, DialogInterface.OnClickListener l) {
+	public static ToolboxDialog createFromLists( Context context, List<Integer> listStringId, List<Integer> listIconId, List<Integer> listLabelId, DialogInterface.OnClickListener l) {
 		ToolboxDialog tb = null;
-		if ( listStringId != null && listLabelId != null && listStringId.size() > 0) {
+		if ( listStringId != null && listIconId != null && listStringId.size() > 0) {
 			int []stringId = new int[listStringId.size()];
-			int []labelId = new int[listStringId.size()];
 			int []iconId = new int[listStringId.size()];
+			int []labelId = new int[listStringId.size()];
 			for ( int i = 0; i < stringId.length; i++) {
 				stringId[i] = listStringId.get( i);
-				labelId[i] = listLabelId.get( i);
 				iconId[i] = listIconId.get( i);
+				labelId[i] = listLabelId.get( i);
 			}
-			tb = createAndShow( context, stringId, labelId, iconId, l);
+			tb = createAndShow( context, stringId, iconId, labelId, l);
 		}
 		return tb;
 	}
 	
 	public static ToolboxDialog createAndShow( Context context,
-							      int []stringId, int []labelId, int []iconId, 
+							      int []stringId, int []iconId, int []labelId, 
 							      DialogInterface.OnClickListener l) {
 		ToolboxDialog dlg = null;
 		
 		// Returns null and shows nothing if any of the arrays is null.
-		if ( stringId != null && labelId != null && iconId != null) {
+		if ( stringId != null && iconId != null && labelId != null) {
 			dlg = new ToolboxDialog( context);
 			dlg.setCancelable( true);
 			dlg.setCanceledOnTouchOutside( true);
 			dlg.setOnCancelListener( dlg);
-			dlg.grid.setItems( stringId, labelId, iconId);
+			dlg.grid.setItems( stringId, iconId, labelId);
 			dlg.grid.setOnItemClickListener( dlg);
 			// The screen behind is neither dimmed nor blurred.
 			dlg.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_DIM_BEHIND|WindowManager.LayoutParams.FLAG_BLUR_BEHIND);

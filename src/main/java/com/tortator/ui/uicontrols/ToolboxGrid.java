@@ -9,13 +9,13 @@ import android.widget.GridView;
 import com.tortator.R;
 
 /**
- * Grid whose items come from three parallel arrays: ids, titles and icons, matched by position.
+ * Grid whose items come from three parallel arrays: ids, icons and titles, matched by position.
  */
 public class ToolboxGrid extends GridView {
 
 	int[] itemIds;
-	int[] itemTitles;
 	int[] itemIcons;
+	int[] itemTitles;
 
 	private Drawable dividerDrawable;
 	private Drawable secondDividerDrawable;
@@ -41,16 +41,16 @@ public class ToolboxGrid extends GridView {
 		return -1;
 	}
 
-	public void setItems(int[] _ids, int[] _titles, int[] _icons) {
+	public void setItems(int[] _ids, int[] _icons, int[] _titles) {
 		// If any array is null, the previous items and adapter stay untouched. Otherwise the
 		// arrays are kept by reference and a new adapter is set on every call.
-		if (_ids == null || _titles == null || _icons == null) {
+		if (_ids == null || _icons == null || _titles == null) {
 			return;
 		}
 
 		this.itemIds = _ids;
-		this.itemTitles = _titles;
 		this.itemIcons = _icons;
+		this.itemTitles = _titles;
 
 		this.setAdapter(new ToolboxAdapter(this));
 	}
