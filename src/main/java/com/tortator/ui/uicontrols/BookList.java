@@ -108,7 +108,7 @@ public class BookList extends FrameLayout {
 	
 	public ListItem getItem(int position) {
 		// Requires an adapter; out-of-range positions give null.
-		return (position >= 0 && position < adapter.items.size()) ? (ListItem)adapter.items.get(position) : null;
+		return (position >= 0 && position < adapter.items.size()) ? adapter.items.get(position) : null;
 	}
 
 	public void notifyDataChanged() {

@@ -57,8 +57,8 @@ public class ToolboxAdapter extends BaseAdapter
 			holder = (GridItemHolder)v.getTag();
 		}
 		
-		Integer iconId = (Integer)grid.itemIcons[position];
-		Integer labelId = (Integer)grid.itemTitles[position];
+		Integer iconId = grid.itemIcons[position];
+		Integer labelId = grid.itemTitles[position];
 		
 		// A null entry leaves the reused view's previous text or image in place.
 		if ( labelId != null) {
