@@ -52,16 +52,16 @@ public class Banner extends ViewFlipper implements GestureDetector.OnGestureList
 	}
 	
 	/**
-	 * Picks the image source in this order: label loaded as a URL, then the in-memory bitmap, then
-	 * type as a resource id. Returns null when none is set, and addItem then adds nothing.
+	 * Picks the image source in this order: url, then the in-memory bitmap, then resId. Returns
+	 * null when none is set, and addItem then adds nothing.
 	 */
 	private View createItemView(BannerItem item) {
 		if (item != null){
-			if (item.label != null){
+			if (item.url != null){
 				WebImageView webview = new WebImageView(getContext());
 				
 				webview.setScaleType(ImageView.ScaleType.FIT_XY);
-				webview.setImageUrl(item.label, DisplayMetrics.DENSITY_XHIGH);
+				webview.setImageUrl(item.url, DisplayMetrics.DENSITY_XHIGH);
 				webview.setClickable(true);
 				webview.setOnTouchListener(touchListener);
 				return webview;
@@ -74,10 +74,10 @@ public class Banner extends ViewFlipper implements GestureDetector.OnGestureList
 					image.setOnTouchListener(touchListener);
 					return image;
 				} else
-					if (item.type != 0){
+					if (item.resId != 0){
 						WebImageView image = new WebImageView(getContext());
 						image.setScaleType(ImageView.ScaleType.FIT_XY);
-						image.setImageResource(item.type);
+						image.setImageResource(item.resId);
 						image.setClickable(true);
 						image.setOnTouchListener(touchListener);
 						return image;

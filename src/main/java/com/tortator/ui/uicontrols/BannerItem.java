@@ -3,30 +3,30 @@ package com.tortator.ui.uicontrols;
 import android.graphics.Bitmap;
 
 /**
- * type holds the content resource id for resource items. URL items get type 0 and keep their URL
- * in label.
+ * resId holds the content resource id for resource items. URL items get resId 0 and keep their URL
+ * in url.
  */
 public class BannerItem
 {
 	public BannerItem( long id, int contentResid, Object tag) {
 		this.id = id;
 		this.tag = tag;
-		type = contentResid;
-		label = null;
+		resId = contentResid;
+		url = null;
 		image = null;
 	}
 	
 	public BannerItem( long id, String url, Object tag) {
 		this.id = id;
 		this.tag = tag;
-		label = url;
+		this.url = url;
 		image = null;
-		type = 0;
+		resId = 0;
 	}
 	
 	public long id;
 	public Object tag;
-	public String label;
+	public String url;
 	public Bitmap image;
-	public int type;
+	public int resId;
 }
