@@ -104,7 +104,7 @@ public class Banner extends ViewFlipper implements GestureDetector.OnGestureList
 
 			if (changeListener != null) {
 				// Lets the listener rebuild its indicators for the new child count.
-				changeListener.onBannerStopped(this);
+				changeListener.onItemAdded(this);
 			}
 		}
 	}
@@ -182,7 +182,7 @@ public class Banner extends ViewFlipper implements GestureDetector.OnGestureList
 				super.setDisplayedChild(whichChild);
 				
 				if (changeListener != null) {
-					changeListener.onBannerStarted(this);
+					changeListener.onCurrentItemChanged(this);
 				}
 			}
 		}

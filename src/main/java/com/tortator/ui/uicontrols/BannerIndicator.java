@@ -90,7 +90,7 @@ public class BannerIndicator extends LinearLayout implements BannerListener {
     	setOrientation(HORIZONTAL);
     }
     
-	public void onBannerStarted(Banner banner) {
+	public void onCurrentItemChanged(Banner banner) {
 		int index = banner.getDisplayedChild();
 		// Indexes outside the built dots are ignored, because setCurScreen casts each child at an
 		// index.
@@ -99,7 +99,7 @@ public class BannerIndicator extends LinearLayout implements BannerListener {
 		}
 	}
 
-	public void onBannerStopped(Banner banner) {
+	public void onItemAdded(Banner banner) {
 		int count = banner.getChildCount();
 		setIndicatorCount(count, banner.getDisplayedChild());
 		// The dots are hidden when there are fewer than two items.

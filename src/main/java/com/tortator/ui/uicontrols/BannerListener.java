@@ -1,10 +1,10 @@
 package com.tortator.ui.uicontrols;
 
 /**
- * Receives callbacks when a banner starts and when it stops.
+ * Receives callbacks when a banner shows another item and when an item is added.
  */
 public interface BannerListener
 {
-	public void onBannerStarted( Banner banner);
-	public void onBannerStopped( Banner banner);
+	public void onCurrentItemChanged( Banner banner);
+	public void onItemAdded( Banner banner);
 }
