@@ -56,7 +56,7 @@ class DownloadClickListener implements View.OnClickListener {
 		Context context = page.getContext();
 		// Without an active network the user only gets a toast, and no task is created.
 		if (NetworkUtil.getActiveNetwork() == null)
-			ToastHelper.showResIdWithGravity((Activity) context, R.string.msg_no_network, 1000);
+			ToastHelper.showResIdWithDuration((Activity) context, R.string.msg_no_network, 1000);
 		// end if
 		else if (link != null) {
 			// A null link or one with an empty url is ignored without any message.
@@ -84,10 +84,10 @@ class DownloadClickListener implements View.OnClickListener {
 				boolean addOK = mgr.addTask(task);
 				if (addOK) {
 					mgr.start();
-					ToastHelper.showResIdWithGravity((Activity) context, R.string.msg_download_done, 1000);
+					ToastHelper.showResIdWithDuration((Activity) context, R.string.msg_download_done, 1000);
 				} // end if
 				else
-					ToastHelper.showResIdWithGravity((Activity) context, R.string.msg_duplicate_download, 1000);
+					ToastHelper.showResIdWithDuration((Activity) context, R.string.msg_duplicate_download, 1000);
 				// end else
 			} // end if
 		} // end else if

@@ -35,9 +35,9 @@ class GoogleVoiceInstallClickListener implements DialogInterface.OnClickListener
             DownloadManager mgr = DownloadManager.getInstance();
             if (mgr.addTask(task)) {
                 mgr.start();
-                ToastHelper.showResIdWithGravity(actv, R.string.add_download_task_success, 1000);
+                ToastHelper.showResIdWithDuration(actv, R.string.add_download_task_success, 1000);
             } else {
-                ToastHelper.showResIdWithGravity(actv, R.string.add_download_task_failed, 1000);
+                ToastHelper.showResIdWithDuration(actv, R.string.add_download_task_failed, 1000);
             }
         } catch (Exception e) {
             e.printStackTrace();

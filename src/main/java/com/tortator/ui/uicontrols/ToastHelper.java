@@ -24,7 +24,7 @@ public class ToastHelper
 		showTextWithGravity(act, text, 0, 0);
 	}
 
-	public static void showResIdWithGravity( Activity act, int resId, int duration) {
+	public static void showResIdWithDuration( Activity act, int resId, int duration) {
 		showTextWithGravity( act, act.getString( resId), duration, 0);
 	}
 
