@@ -41,8 +41,8 @@ public class ShakeDetector implements SensorEventListener
 			throw new UnsupportedOperationException();
 		}
 		
-		boolean b = sensorManager.registerListener( this, accel, SensorManager.SENSOR_DELAY_GAME);
-		if ( !b)
+		boolean registered = sensorManager.registerListener( this, accel, SensorManager.SENSOR_DELAY_GAME);
+		if ( !registered)
 			throw new UnsupportedOperationException();
 	}
 	
