@@ -367,11 +367,11 @@ public class UnZipActivity extends Activity implements DialogInterface.OnCancelL
 			ListItem item = bookList.getItem((int) id);
 			if (item != null && item.tag != null) {
 				if (item.tag instanceof FileHeader && rarArchive != null) {
-					Thread t = new UnZipItemThread(this, item);
+					Thread t = new RarExtractThread(this, item);
 					t.start();
 					showProgress();
 				} else if (item.tag instanceof ZipArchiveEntry && zipArchive != null) {
-					Thread t = new UnZipResultThread(this, item);
+					Thread t = new ZipExtractThread(this, item);
 					t.start();
 					showProgress();
 				}

@@ -7,11 +7,11 @@ import com.tortator.ui.uicontrols.ListItem;
 /**
  * Extracts and opens a ZIP entry.
  */
-class UnZipResultThread extends Thread {
+class ZipExtractThread extends Thread {
 	final UnZipActivity activity;
 	final ListItem item;
 
-	UnZipResultThread(UnZipActivity activity, ListItem item) {
+	ZipExtractThread(UnZipActivity activity, ListItem item) {
 		this.activity = activity;
 		this.item = item;
 	}

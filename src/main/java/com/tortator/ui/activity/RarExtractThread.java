@@ -7,11 +7,11 @@ import com.tortator.ui.uicontrols.ListItem;
 /**
  * Extracts and opens a RAR entry.
  */
-class UnZipItemThread extends Thread {
+class RarExtractThread extends Thread {
 	final UnZipActivity activity;
 	final ListItem item;
 
-	UnZipItemThread(UnZipActivity activity, ListItem item) {
+	RarExtractThread(UnZipActivity activity, ListItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
