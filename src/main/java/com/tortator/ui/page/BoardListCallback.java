@@ -30,7 +30,7 @@ class BoardListCallback extends EmptyCallback {
     public void onSuccess(Object obj) {
         if(obj == null)
             return;
-        CategoryList l = (CategoryList)obj;
+        CategoryList boards = (CategoryList)obj;
         int i = 0;
         ItemList itemlist = page.bookList.getDataSource();
         if(itemlist == null)
@@ -38,10 +38,10 @@ class BoardListCallback extends EmptyCallback {
         else
             i = itemlist.size() - 1;
         Category category;
-        for(Iterator iterator = l.iterator(); iterator.hasNext(); itemlist.add(new ListItem(BookApi.coverUrl(category.thumb), category.name, "\u5171 " + category.count + " \u672c", null, false, 0, category)))
+        for(Iterator iterator = boards.iterator(); iterator.hasNext(); itemlist.add(new ListItem(BookApi.coverUrl(category.thumb), category.name, "\u5171 " + category.count + " \u672c", null, false, 0, category)))
             category = (Category)iterator.next();
 
-        if(l.isEmpty()) {
+        if(boards.isEmpty()) {
             page.footerView.setEnabled(false);
             page.footerView.setText(R.string.all_loaded);
         } else {

@@ -22,42 +22,42 @@ class BookDetailCallback extends EmptyCallback {
         if(obj == null)
             return;
         LayoutInflater layoutinflater = (LayoutInflater)page.getContext().getSystemService("layout_inflater");
-        android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        CommentList l = (CommentList)obj;
-        String s = page.getContext().getString(R.string.no_user);
+        android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CommentList comments = (CommentList)obj;
+        String noUser = page.getContext().getString(R.string.no_user);
         int i = page.tagContainer.getChildCount() - 1;
         int j = page.pageNo + 1;
         page.pageNo = j;
-        String s1;
-        for(Iterator iterator = l.iterator(); iterator.hasNext(); ) {
+        String text;
+        for(Iterator iterator = comments.iterator(); iterator.hasNext(); ) {
             Comment comment = (Comment)iterator.next();
             ViewGroup viewgroup = (ViewGroup)layoutinflater.inflate(R.layout.book_detail_comment, null);
             TextView userView = (TextView)viewgroup.findViewById(R.id.detail_comment_user);
             TextView timeView = (TextView)viewgroup.findViewById(R.id.detail_comment_time);
             TextView commentView = (TextView)viewgroup.findViewById(R.id.detail_comment_comment);
-            s1 = s;
+            text = noUser;
             if(comment.user != null && comment.user.length() >= 1)
-                s1 = comment.user;
+                text = comment.user;
             if(comment.rating != null && comment.rating.length() > 0) {
-                String as[] = new String[3];
-                as[0] = s1;
-                as[1] = "<font color=\"#bf2d19\">";
-                as[2] = comment.rating;
-                s1 = String.format("%s ( %s%s</font> )", as);
+                String userArgs[] = new String[3];
+                userArgs[0] = text;
+                userArgs[1] = "<font color=\"#bf2d19\">";
+                userArgs[2] = comment.rating;
+                text = String.format("%s ( %s%s</font> )", userArgs);
             }
-            userView.setText(Html.fromHtml(s1));
+            userView.setText(Html.fromHtml(text));
             String contentArgs[] = new String[2];
             contentArgs[0] = "\u3000\u3000";
             contentArgs[1] = comment.content;
-            s1 = String.format("%s%s", contentArgs);
-            commentView.setText(s1);
+            text = String.format("%s%s", contentArgs);
+            commentView.setText(text);
             timeView.setText(comment.time);
             viewgroup.setTag(comment);
             viewgroup.setOnClickListener(page.onTagClick);
             page.tagContainer.addView(viewgroup, layoutparams);
         }
 
-        if(l.isEmpty()) {
+        if(comments.isEmpty()) {
             page.moreView.setEnabled(false);
             page.moreView.setText(R.string.all_loaded);
         } else {

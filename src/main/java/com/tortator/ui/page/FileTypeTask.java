@@ -15,13 +15,13 @@ class FileTypeTask implements Runnable {
     }
 
     public void run() {
-        String as[] = {
+        String extensions[] = {
             "TXT", "EPUB", "PDF", "RAR", "ZIP"
         };
-        HashMap hashmap = new HashMap();
-        for (int i = 0; i < as.length; i++)
-            hashmap.put(as[i], null);
-        page.shelfPage.initFileList(AppStorage.getBooksPath(page.getContext()), hashmap, 3, page);
+        HashMap thumbnails = new HashMap();
+        for (int i = 0; i < extensions.length; i++)
+            thumbnails.put(extensions[i], null);
+        page.shelfPage.initFileList(AppStorage.getBooksPath(page.getContext()), thumbnails, 3, page);
     }
 
 }

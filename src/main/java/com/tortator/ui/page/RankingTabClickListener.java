@@ -12,8 +12,8 @@ import com.tortator.ui.uicontrols.ViewClickListener;
 class RankingTabClickListener implements ViewClickListener {
     final RankingBookListPage page;
 
-    RankingTabClickListener(RankingBookListPage detailpage) {
-        page = detailpage;
+    RankingTabClickListener(RankingBookListPage page) {
+        this.page = page;
     }
 
     @Override

@@ -18,10 +18,10 @@ class SearchHotWordClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if(view == null || !(view instanceof TextView))
             return;
-        String s = ((TextView)view).getText().toString();
-        page.rankingPage.showKeyword(s);
+        String keyword = ((TextView)view).getText().toString();
+        page.rankingPage.showKeyword(keyword);
         if(page.host != null)
-            page.host.setTitle(s);
+            page.host.setTitle(keyword);
     }
 
 }

@@ -27,8 +27,8 @@ class SearchXmlCallback extends EmptyCallback {
         page = searchpage;
     }
 
-    private final String getElementText(Element element, String s) {
-        NodeList nodelist = element.getElementsByTagName(s);
+    private final String getElementText(Element element, String tagName) {
+        NodeList nodelist = element.getElementsByTagName(tagName);
         if(nodelist != null) {
             if(nodelist.getLength() > 0) {
                 Node node = nodelist.item(0);
@@ -62,13 +62,13 @@ class SearchXmlCallback extends EmptyCallback {
             });
             Document document = documentbuilder.parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
             Node node = document.getDocumentElement().getElementsByTagName("content").item(0);
-            String s = getElementText((Element)node, "title");
-            if(s != null && s.length() > 0) {
+            String title = getElementText((Element)node, "title");
+            if(title != null && title.length() > 0) {
                 if(page.progressDialog != null) {
                     page.progressDialog.dismiss();
                     page.progressDialog = null;
                 }
-                page.searchKeyword(s);
+                page.searchKeyword(title);
                 return;
             }
         } catch(Exception exception) {

@@ -18,10 +18,10 @@ class ShelfFileFilter implements FileFilter {
         if(file.isDirectory()) {
             flag = !file.isHidden() && !file.getAbsolutePath().startsWith(".");
         } else {
-            String s = FileItem.getExtension(file.getName());
-            if(s != null)
-                s = s.toUpperCase();
-            if(page.thumbnails != null && s != null && page.thumbnails.containsKey(s))
+            String extension = FileItem.getExtension(file.getName());
+            if(extension != null)
+                extension = extension.toUpperCase();
+            if(page.thumbnails != null && extension != null && page.thumbnails.containsKey(extension))
                 flag = true;
         }
         return flag;
